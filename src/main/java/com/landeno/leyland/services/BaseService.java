@@ -1,0 +1,30 @@
+package com.landeno.leyland.services;
+
+import com.landeno.leyland.constants.ApplicationConstants;
+
+import retrofit.RestAdapter;
+
+/**
+ * Contains the common functions and declarations of the services*/
+
+public abstract class BaseService {
+    protected RestAdapter mRestAdapter=null;
+    protected String mJasonResponse = null;
+
+    /**
+     * Builds the adapter that every service uses. ApplicationConstants.IS_LOCAL chooses between
+     * the local and the remote endpoint, and network logging is off for both.
+     */
+    public BaseService(){
+        try{
+            if(ApplicationConstants.IS_LOCAL){
+                mRestAdapter= new RestAdapter.Builder().setEndpoint("http://172.16.1.71:8080/FleetMobility/").setLogLevel(RestAdapter.LogLevel.NONE).build();
+            }else{
+                mRestAdapter= new RestAdapter.Builder().setEndpoint("https://mobility.example/FleetMobility/").setLogLevel(RestAdapter.LogLevel.NONE).build();
+            }
+        }catch (NoClassDefFoundError | Exception e){
+
+        }
+
+    }
+}
