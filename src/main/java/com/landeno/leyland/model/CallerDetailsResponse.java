@@ -1,0 +1,5 @@
+package com.landeno.leyland.model;
+
+public class CallerDetailsResponse {
+    public String status;
+}

@@ -1,0 +1,4 @@
+package com.landeno.leyland.model;
+
+public class MSUTicketsRequest {
+}
