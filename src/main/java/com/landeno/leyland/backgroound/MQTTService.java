@@ -152,9 +152,9 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
         options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
         String URL = null;
         if (ApplicationConstants.IS_LOCAL) {
-            URL = "tcp://203.0.113.40:5455";
+            URL = System.getProperty("leyland.broker", "tcp://203.0.113.40:5455");
         } else {
-            URL = "tcp://203.0.113.50:5455";
+            URL = System.getProperty("leyland.broker", "tcp://203.0.113.50:5455");
         }
 
         Log.v("MQTTService", "URL-- " + URL);
