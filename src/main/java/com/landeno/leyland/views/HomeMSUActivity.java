@@ -399,7 +399,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     public void cancelTracking() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.cancel(pendingIntent);
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, GPSTrackerReceiver.class), 0));
+        alarmManager.cancel(PendingIntent.getBroadcast(this, 1, new Intent(this, GPSInserting.class), 0));
     }
 
     public void startTicketTracking() {
