@@ -1,26 +1,155 @@
 package com.landeno.leyland;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.views.ForgotPasswordActivity;
 import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
+import com.landeno.leyland.views.LoginActivity;
+import com.landeno.leyland.views.MapDriverFragment;
+import com.landeno.leyland.views.MapMSUFragment;
+import com.landeno.leyland.views.RegistrationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobsTest extends AppTest {
 
-    @Test
-    public void anMSULogsInToItsHomeScreen() throws Exception {
-        Intent home = logIn("9000000001", "msu123");
-        assertEquals(HomeMSUActivity.class.getName(), home.getComponent().getClassName());
-        HomeMSUActivity activity = open(HomeMSUActivity.class, home);
-        shadowOfLooperIdle();
-        assertEquals(true, activity.getSupportFragmentManager().findFragmentByTag("MapMSUFragment") != null);
+    static String className(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
-    private void shadowOfLooperIdle() throws Exception {
-        waitFor(() -> true);
+    /** Registers a driver through the app's form and returns the screen it opens. */
+    Intent register(String name, String phone, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, startApp());
+        login.findViewById(R.id.register_Btn).performClick();
+        RegistrationActivity form = open(RegistrationActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("Chennai", ((TextView) form.findViewById(R.id.city_Edtxt)).getText().toString());
+        type(form, R.id.userID_Edtxt, name);
+        type(form, R.id.phoneNumber_EdTxt, phone);
+        type(form, R.id.passwordEdtxt, password);
+        type(form, R.id.conformPassword_Edtxt, password);
+        form.findViewById(R.id.saveRegistration_Btn).performClick();
+        return nextStarted(form);
+    }
+
+    @Test
+    public void theStartOpensTheLoginScreenAndLogsInAgainAUserWhoLoggedInBefore() throws Exception {
+        assertEquals(LoginActivity.class.getName(), className(startApp()));
+        register("Ravi Kumar", "9800000001", "pass1");
+        assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000001", "pass1")));
+        assertEquals(HomeDriverActivity.class.getName(), className(startApp()));
+    }
+
+    @Test
+    public void aDriverAndAnMSULogInToTheirOwnMaps() throws Exception {
+        register("Meena", "9800000002", "pass2");
+        HomeDriverActivity driver = open(HomeDriverActivity.class, logIn("9800000002", "pass2"));
+        waitFor(() -> driver.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapDriverFragment);
+
+        Intent home = logIn("9000000001", "msu123");
+        assertEquals(HomeMSUActivity.class.getName(), className(home));
+        HomeMSUActivity msu = open(HomeMSUActivity.class, home);
+        waitFor(() -> msu.getSupportFragmentManager().findFragmentByTag("MapMSUFragment") instanceof MapMSUFragment);
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordDoNotEnter() throws Exception {
+        LoginActivity login = open(LoginActivity.class, startApp());
+        login.findViewById(R.id.login_Btn).performClick();
+        assertEquals(login.getString(R.string.username_error), lastToast());
+        type(login, R.id.userId_EdTxt, "9000000002");
+        login.findViewById(R.id.login_Btn).performClick();
+        assertEquals(login.getString(R.string.password_user_error), lastToast());
+        type(login, R.id.password_EdTxt, "wrong");
+        login.findViewById(R.id.login_Btn).performClick();
+        waitFor(() -> "Login failed!".equals(lastToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRegisteredDriverLogsInAndAnExistingNumberIsRefused() throws Exception {
+        assertEquals(LoginActivity.class.getName(), className(register("Arun", "9800000003", "pass3")));
+        assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000003", "pass3")));
+
+        LoginActivity login = open(LoginActivity.class, startApp());
+        login.findViewById(R.id.register_Btn).performClick();
+        RegistrationActivity again = open(RegistrationActivity.class, shadowOf(login).getNextStartedActivity());
+        again.findViewById(R.id.saveRegistration_Btn).performClick();
+        assertEquals(again.getString(R.string.phone_number_error), String.valueOf(((android.support.design.widget.TextInputLayout) again.findViewById(R.id.input_phone)).getError()));
+        type(again, R.id.userID_Edtxt, "Arun");
+        type(again, R.id.phoneNumber_EdTxt, "9800000003");
+        type(again, R.id.passwordEdtxt, "x");
+        type(again, R.id.conformPassword_Edtxt, "x");
+        again.findViewById(R.id.saveRegistration_Btn).performClick();
+        waitFor(() -> again.getString(R.string.registration_error_msg).equals(lastToast()));
+    }
+
+    @Test
+    public void aForgottenPasswordIsChangedWithTheCodeSent() throws Exception {
+        register("Lakshmi", "9800000004", "old");
+        LoginActivity login = open(LoginActivity.class, startApp());
+        login.findViewById(R.id.mTxtVwForgotView).performClick();
+        type(ShadowDialog.getLatestDialog(), R.id.userId_EdTxt, "9800000004");
+        inDialog(R.id.btnYes).performClick();
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, nextStarted(login));
+        type(forgot, R.id.mEdTxtOtp, "0000".equals(server.otpSentTo("9800000004")) ? "1111" : "0000");
+        type(forgot, R.id.mEdTxtPassword, "new");
+        type(forgot, R.id.mEdtTxtConPass, "new");
+        forgot.findViewById(R.id.mBtnUpdatePassword).performClick();
+        waitFor(() -> "Incorrect OTP".equals(lastToast()));
+
+        type(forgot, R.id.mEdTxtOtp, server.otpSentTo("9800000004"));
+        forgot.findViewById(R.id.mBtnUpdatePassword).performClick();
+        assertEquals(LoginActivity.class.getName(), className(nextStarted(forgot)));
+        assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000004", "new")));
+        Intent withOld = null;
+        try {
+            withOld = logIn("9800000004", "old");
+        } catch (AssertionError expected) {
+        }
+        assertNull(withOld);
+    }
+
+    @Test
+    public void theDrawerShowsTheUserAndOpensEachSection() throws Exception {
+        register("Suresh", "9800000005", "pass5");
+        HomeDriverActivity home = open(HomeDriverActivity.class, logIn("9800000005", "pass5"));
+        assertEquals("Suresh", ((TextView) home.findViewById(R.id.userNameTxtVw)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.mTxtPhoneNav)).getText().toString().contains("9800000005"));
+        String[] titles = {null, "Profile", "Live breakdowns", "History", "My vehicles"};
+        for (int row = 1; row <= 4; row++) {
+            drawerRow(home, row);
+            assertEquals(titles[row], ((TextView) home.findViewById(R.id.mTxtVwtitle)).getText().toString());
+        }
+    }
+
+    @Test
+    public void logOutClosesTheAppAndTheNextStartShowsTheLoginScreen() throws Exception {
+        register("Kavya", "9800000006", "pass6");
+        HomeDriverActivity home = open(HomeDriverActivity.class, logIn("9800000006", "pass6"));
+        drawerRow(home, 5);
+        inDialog(R.id.btnYes).performClick();
+        assertEquals(ExitActivity.class.getName(), className(nextStarted(home)));
+        assertFalse(ApplicationData.getIsLogin(home));
+        assertEquals(LoginActivity.class.getName(), className(startApp()));
+    }
+
+    @Test
+    public void anMSUWithATicketInProgressIsToldToResolveItFirst() throws Exception {
+        HomeMSUActivity home = open(HomeMSUActivity.class, logIn("9000000002", "msu123"));
+        ApplicationData.setAcceptTicketsId(home, "1");
+        drawerRow(home, 5);
+        inDialog(R.id.btnYes).performClick();
+        assertEquals("Ticket In Progress\nResolve Ticket to SignOut", lastToast());
+        assertTrue(ApplicationData.getIsLogin(home));
     }
 }

@@ -7,7 +7,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.landeno.leyland.constants.ApplicationConstants;
+import com.landeno.leyland.persistance.DatabaseHelper;
+import com.landeno.leyland.persistance.DatabaseQuery;
 
 import com.landeno.leyland.stub.ServerStub;
 import com.landeno.leyland.views.LoginActivity;
@@ -19,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -48,6 +60,28 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(permissions);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         moveTo(13.0500, 80.2000);
+        // A new app process: the app keeps its database connection in static fields.
+        Field helper = DatabaseHelper.class.getDeclaredField("databaseHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        DatabaseQuery.sqLiteDatabase = null;
+        ApplicationConstants.LOG_FRAGMENT_DIALOG = false;
+    }
+
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.custom_toast_message)).getText().toString();
+    }
+
+    /** Taps a row of the home screen's drawer. */
+    protected static void drawerRow(Activity home, int row) throws Exception {
+        ListView drawer = (ListView) home.findViewById(R.id.drawer);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        waitFor(() -> true);
+    }
+
+    protected static View inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     protected void moveTo(double latitude, double longitude) {
@@ -81,6 +115,10 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void type(android.app.Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
     }
 
     /** Starts the app from its launcher screen and returns the screen it opens next. */

@@ -98,7 +98,6 @@ public class ServerStub {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/FleetMobility".length());
-        System.out.println("[stub] " + path);
         JsonObject reply;
         try {
             JsonElement body = "GET".equals(exchange.getRequestMethod()) ? query(exchange.getRequestURI().getRawQuery())
