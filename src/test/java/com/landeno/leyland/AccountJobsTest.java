@@ -23,24 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobsTest extends AppTest {
 
-    static String className(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    /** Registers a driver through the app's form and returns the screen it opens. */
-    Intent register(String name, String phone, String password) throws Exception {
-        LoginActivity login = open(LoginActivity.class, startApp());
-        login.findViewById(R.id.register_Btn).performClick();
-        RegistrationActivity form = open(RegistrationActivity.class, shadowOf(login).getNextStartedActivity());
-        assertEquals("Chennai", ((TextView) form.findViewById(R.id.city_Edtxt)).getText().toString());
-        type(form, R.id.userID_Edtxt, name);
-        type(form, R.id.phoneNumber_EdTxt, phone);
-        type(form, R.id.passwordEdtxt, password);
-        type(form, R.id.conformPassword_Edtxt, password);
-        form.findViewById(R.id.saveRegistration_Btn).performClick();
-        return nextStarted(form);
-    }
-
     @Test
     public void theStartOpensTheLoginScreenAndLogsInAgainAUserWhoLoggedInBefore() throws Exception {
         assertEquals(LoginActivity.class.getName(), className(startApp()));

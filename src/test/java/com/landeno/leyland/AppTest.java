@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.landeno.leyland.constants.ApplicationConstants;
 import com.landeno.leyland.persistance.DatabaseHelper;
 import com.landeno.leyland.persistance.DatabaseQuery;
 
 import com.landeno.leyland.stub.ServerStub;
+import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.LoginActivity;
+import com.landeno.leyland.views.MapDriverFragment;
+import com.landeno.leyland.views.RegistrationActivity;
 import com.landeno.leyland.views.SplashActivity;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +83,19 @@ public abstract class AppTest {
 
     /** Taps a row of the home screen's drawer. */
     protected static void drawerRow(Activity home, int row) throws Exception {
-        ListView drawer = (ListView) home.findViewById(R.id.drawer);
-        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        tapRow((ListView) home.findViewById(R.id.drawer), row);
+    }
+
+    /** Pulls a list down to refresh it. */
+    protected static void pull(View swipeRefreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+    }
+
+    /** Taps a row of a list. */
+    protected static void tapRow(ListView list, int row) throws Exception {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         waitFor(() -> true);
     }
 
@@ -119,6 +138,40 @@ public abstract class AppTest {
 
     protected static void type(android.app.Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Registers a driver through the app's form and returns the screen it opens. */
+    Intent register(String name, String phone, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, startApp());
+        login.findViewById(R.id.register_Btn).performClick();
+        RegistrationActivity form = open(RegistrationActivity.class, shadowOf(login).getNextStartedActivity());
+        assertEquals("Chennai", ((TextView) form.findViewById(R.id.city_Edtxt)).getText().toString());
+        type(form, R.id.userID_Edtxt, name);
+        type(form, R.id.phoneNumber_EdTxt, phone);
+        type(form, R.id.passwordEdtxt, password);
+        type(form, R.id.conformPassword_Edtxt, password);
+        form.findViewById(R.id.saveRegistration_Btn).performClick();
+        return nextStarted(form);
+    }
+
+    static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** A new driver's home screen, with its map shown. */
+    protected HomeDriverActivity driverHome(String name, String phone) throws Exception {
+        register(name, phone, "pw");
+        HomeDriverActivity home = open(HomeDriverActivity.class, logIn(phone, "pw"));
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapDriverFragment);
+        return home;
+    }
+
+    /** The map a screen draws on. */
+    protected static GoogleMap mapOf(Fragment screen) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        waitFor(() -> screen.getChildFragmentManager().findFragmentById(R.id.map) != null);
+        ((SupportMapFragment) screen.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        return map[0];
     }
 
     /** Starts the app from its launcher screen and returns the screen it opens next. */

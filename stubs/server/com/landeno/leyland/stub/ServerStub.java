@@ -428,6 +428,8 @@ public class ServerStub {
         if (!empty(s(in, "routeImage"))) t.addProperty("routeImage", s(in, "routeImage"));
         if ("ACCEPTED BY MSU".equals(status)) t.addProperty("acceptedAt", System.currentTimeMillis());
         if ("RESOLVED".equals(status)) {
+            // The dealer's close of a resolved job, which the stand-in does at once.
+            t.addProperty("tktStatus", "CLOSED");
             t.addProperty("resolvedAt", System.currentTimeMillis());
             t.addProperty("completedTime", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
         }

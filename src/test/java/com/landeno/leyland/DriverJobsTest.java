@@ -1,0 +1,190 @@
+package com.landeno.leyland;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.backgroound.MSUTrackingService;
+import com.landeno.leyland.model.AcceptedTickestRequest;
+import com.landeno.leyland.model.AcceptedTicketResponse;
+import com.landeno.leyland.persistance.ApplicationArrayList;
+import com.landeno.leyland.services.AcceptedTicketService;
+import com.landeno.leyland.views.HomeDriverActivity;
+import com.landeno.leyland.views.HomeMSUActivity;
+import com.landeno.leyland.views.TrackMSU_Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit.RetrofitError;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DriverJobsTest extends AppTest {
+
+    static Fragment screen(HomeDriverActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void theMapShowsTheDriverAndMyLocationReturnsToIt() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Map", "9810000001");
+        GoogleMap map = mapOf(screen(home));
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(13.05, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+        assertEquals(14.6f, map.getCameraPosition().zoom, 1e-3);
+        map.clear();
+        home.findViewById(R.id.mCurrentLocation).performClick();
+        assertEquals(13.05, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void nearbyDealersAndMSUsComeFromTheServerNearestFirst() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Near", "9810000002");
+        GoogleMap map = mapOf(screen(home));
+        home.findViewById(R.id.mBtnBreakdown).performClick();
+        waitFor(() -> map.getMarkers().size() == 4);
+        List<Marker> dealers = map.getMarkers();
+        assertEquals("Leyland Motors Guindy", dealers.get(0).getTitle());
+        assertTrue(dealers.get(0).getSnippet().contains("Guindy"));
+        assertTrue(dealers.get(0).getSnippet().contains("KM"));
+
+        home.findViewById(R.id.mBtnMsu).performClick();
+        waitFor(() -> map.getMarkers().size() >= 2 && map.getMarkers().get(0).getTitle().startsWith("MSU"));
+        assertEquals("MSU Guindy 1", map.getMarkers().get(0).getTitle());
+        assertTrue(map.getMarkers().get(0).getSnippet().contains("Status: "));
+
+        home.findViewById(R.id.mBtnMsuDealer).performClick();
+        waitFor(() -> map.getMarkers().size() >= 5);
+    }
+
+    @Test
+    public void aPlaceSearchMarksWhatIsFoundAndSaysWhenNothingIs() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Search", "9810000003");
+        GoogleMap map = mapOf(screen(home));
+        EditText search = (EditText) home.findViewById(R.id.searchfield);
+        search.setText("Guindy");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getTitle().contains("Guindy"));
+        assertEquals(13.0067, map.getCameraPosition().target.latitude, 1e-4);
+
+        search.setText("Atlantis");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> "No Location found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Calls the helpline from the map; the server opens a ticket. */
+    static void callHelpline(HomeDriverActivity home) {
+        home.findViewById(R.id.btn_call).performClick();
+        inDialog(R.id.btnYes).performClick();
+    }
+
+    /** Opens the live tickets and pulls them from the server until the list holds one. */
+    static ListView liveTickets(HomeDriverActivity home) throws Exception {
+        drawerRow(home, 2);
+        Fragment live = screen(home);
+        pull(live.getView().findViewById(R.id.mSwipeRefreshHistory));
+        waitFor(() -> ApplicationArrayList.mDriverHistoryItem.size() == 1);
+        return (ListView) live.getView().findViewById(R.id.mListHistory);
+    }
+
+    /** An MSU on its home screen, which puts it online. */
+    void msuOnline(String login) throws Exception {
+        HomeMSUActivity msu = open(HomeMSUActivity.class, logIn(login, "msu123"));
+        waitFor(() -> "Online".equals(((TextView) msu.findViewById(R.id.mTxtSeekBar)).getText().toString()));
+    }
+
+    @Test
+    public void theHelplineCallOpensATicketAtTheDriversPositionAndDials() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Call", "9810000004");
+        shadowOf(home).clearNextStartedActivities();
+        callHelpline(home);
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:" + home.getString(R.string.calling_number)), call.getData());
+        liveTickets(home);
+        assertEquals("13.05", ApplicationArrayList.mDriverHistoryItem.get(0).getLattitude());
+    }
+
+    @Test
+    public void aLiveTicketShowsItsDetailAndItsMSUCanBeCalled() throws Exception {
+        msuOnline("9000000002");
+        HomeDriverActivity home = driverHome("Driver Live", "9810000006");
+        callHelpline(home);
+        tapRow(liveTickets(home), 0);
+        View detail = screen(home).getView();
+        assertEquals("ASSIGNED TO MSU", ((TextView) detail.findViewById(R.id.mTxtTicketStatus)).getText().toString());
+        assertEquals("MSU Guindy 1", ((TextView) detail.findViewById(R.id.mTxtMsuName)).getText().toString());
+        shadowOf(home).clearNextStartedActivities();
+        detail.findViewById(R.id.mTxtMsuName).performClick();
+        inDialog(R.id.btnYes).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theMSUOfALiveTicketIsTrackedAtThePositionTheServerHolds() throws Exception {
+        msuOnline("9000000002");
+        HomeDriverActivity home = driverHome("Driver Track", "9810000007");
+        callHelpline(home);
+        tapRow(liveTickets(home), 0);
+        screen(home).getView().findViewById(R.id.mIMTrackMSU).performClick();
+        waitFor(() -> screen(home) instanceof TrackMSU_Fragment);
+        Intent request;
+        do request = shadowOf(app).getNextStartedService();
+        while (!MSUTrackingService.class.getName().equals(className(request)));
+        assertEquals("9000000002", request.getStringExtra("MSU_ID"));
+        Robolectric.buildService(MSUTrackingService.class, request).create().startCommand(0, 1);
+        GoogleMap map = mapOf(screen(home));
+        waitFor(() -> map.getMarkers().size() == 2);
+        assertEquals(13.01, map.getMarkers().get(1).getPosition().latitude, 1e-6);
+        assertTrue(map.getMarkers().get(1).getSnippet().startsWith("Distance: "));
+    }
+
+    @Test
+    public void closedTicketsAreListedWithLoadMoreAndADetail() throws Exception {
+        msuOnline("9000000001");
+        HomeDriverActivity home = driverHome("Driver History", "9810000008");
+        callHelpline(home);
+        liveTickets(home);
+        String ticket = ApplicationArrayList.mDriverHistoryItem.get(0).getId();
+        String msu = ApplicationArrayList.mDriverHistoryItem.get(0).getMsuId();
+        AcceptedTicketResponse[] resolved = new AcceptedTicketResponse[1];
+        new AcceptedTicketService(app, new AcceptedTicketService.onAcceptedTicketService() {
+            public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse response) { resolved[0] = response; }
+            public void onAcceptedTicketServiceFail(RetrofitError error) { }
+        }).sendAcceptedTicketsRequest(new AcceptedTickestRequest(ticket, msu, "", "", "", msu, "RESOLVED", "", "MSU: done", "", "", "", "", ""));
+        waitFor(() -> resolved[0] != null);
+        drawerRow(home, 3);
+        ListView history = (ListView) screen(home).getView().findViewById(R.id.mListHistory);
+        waitFor(() -> history.getAdapter().getCount() == 1 && ApplicationArrayList.mDriverHistoryItem.size() == 1);
+        tapRow(history, 0);
+        assertEquals(ticket, ((TextView) screen(home).getView().findViewById(R.id.mTxtTicketNum)).getText().toString());
+    }
+
+    @Test
+    public void theEleventhTapOnTheMapButtonsAsksForARating() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Rate", "9810000005");
+        for (int tap = 0; tap < 11; tap++) {
+            home.findViewById(R.id.mCurrentLocation).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> ApplicationData.getRateAppStatus(home));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+    }
+}
