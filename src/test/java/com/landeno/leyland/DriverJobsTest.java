@@ -1,5 +1,6 @@
 package com.landeno.leyland;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.landeno.leyland.persistance.ApplicationData;
 import com.landeno.leyland.backgroound.MSUTrackingService;
 import com.landeno.leyland.model.AcceptedTickestRequest;
 import com.landeno.leyland.model.AcceptedTicketResponse;
+import com.landeno.leyland.model.RegistrationRequest;
 import com.landeno.leyland.persistance.ApplicationArrayList;
 import com.landeno.leyland.services.AcceptedTicketService;
 import com.landeno.leyland.views.HomeDriverActivity;
@@ -186,5 +188,85 @@ public class DriverJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> ApplicationData.getRateAppStatus(home));
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    /** Adds a vehicle through the vehicle screen's dialog. */
+    static void addVehicle(Fragment vehicles, String number) {
+        vehicles.getView().findViewById(R.id.mBtnAddVehicle).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.vechicle_Number_Edtxt, number);
+        type(dialog, R.id.mEdTxtModel, "Ecomet 1615");
+        type(dialog, R.id.mEdTxtVinNum, "VIN" + number);
+        type(dialog, R.id.mEdTxtRegiNum, "REG" + number);
+        dialog.findViewById(R.id.saveVechicle_Btn).performClick();
+    }
+
+    static View vehicleRow(Fragment vehicles, int row) {
+        ListView list = (ListView) vehicles.getView().findViewById(R.id.listViewVechicle);
+        return list.getAdapter().getView(row, null, list);
+    }
+
+    @Test
+    public void aVehicleIsAddedWithItsRequiredFieldsAndNoFutureDateOfSaleThenEdited() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Vehicles", "9810000009");
+        drawerRow(home, 4);
+        Fragment vehicles = screen(home);
+        vehicles.getView().findViewById(R.id.mBtnAddVehicle).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.saveVechicle_Btn).performClick();
+        assertEquals("Please enter Vehicle Number", lastToast());
+        EditText dateOfSale = (EditText) dialog.findViewById(R.id.mEdTxtDateOfSale);
+        dateOfSale.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.onDateChanged(picker.getDatePicker(), 2999, 0, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals("", dateOfSale.getText().toString());
+        dateOfSale.performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.onDateChanged(picker.getDatePicker(), 2020, 2, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals("3/5/2020", dateOfSale.getText().toString());
+        type(dialog, R.id.vechicle_Number_Edtxt, "TN01AB1234");
+        type(dialog, R.id.mEdTxtModel, "Boss");
+        type(dialog, R.id.mEdTxtVinNum, "VIN1");
+        type(dialog, R.id.mEdTxtRegiNum, "REG1");
+        dialog.findViewById(R.id.saveVechicle_Btn).performClick();
+        assertEquals("Details Add successfully", lastToast());
+        assertEquals("TN01AB1234", ((TextView) vehicleRow(vehicles, 0).findViewById(R.id.vechicle_Number_TxtView)).getText().toString());
+
+        vehicleRow(vehicles, 0).findViewById(R.id.mBtnEditVehi).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Boss", ((EditText) dialog.findViewById(R.id.mEdTxtModel)).getText().toString());
+        type(dialog, R.id.vechicle_Number_Edtxt, "TN01AB9999");
+        dialog.findViewById(R.id.saveVechicle_Btn).performClick();
+        assertEquals("TN01AB9999", ((TextView) vehicleRow(vehicles, 0).findViewById(R.id.vechicle_Number_TxtView)).getText().toString());
+    }
+
+    @Test
+    public void newVehiclesAreUploadedDownloadedAndDeletedAtTheServer() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Fleet", "9810000010");
+        drawerRow(home, 4);
+        Fragment vehicles = screen(home);
+        addVehicle(vehicles, "TN02CD0001");
+        addVehicle(vehicles, "TN02CD0002");
+        vehicles.getView().findViewById(R.id.mBtnUploadVehicleDetails).performClick();
+        waitFor(() -> "Details uploaded".equals(lastToast()));
+        vehicles.getView().findViewById(R.id.mBtnUploadVehicleDetails).performClick();
+        waitFor(() -> "No data to upload".equals(lastToast()));
+
+        vehicleRow(vehicles, 0).findViewById(R.id.deleteVechicle_ImgVw).performClick();
+        inDialog(R.id.deleteDone_Btn).performClick();
+        assertEquals("Deleted sucessfully", lastToast());
+        waitFor(() -> true);
+
+        // Logging in again empties the phone's store: the vehicles come from the server, less the deleted one.
+        home = open(HomeDriverActivity.class, logIn("9810000010", "pw"));
+        drawerRow(home, 4);
+        Fragment fresh = screen(home);
+        pull(fresh.getView().findViewById(R.id.mSwipeRefreshHistory));
+        waitFor(() -> RegistrationRequest.mVechicleDetails.size() == 1);
+        assertEquals("TN02CD0002", ((TextView) vehicleRow(fresh, 0).findViewById(R.id.vechicle_Number_TxtView)).getText().toString());
     }
 }
