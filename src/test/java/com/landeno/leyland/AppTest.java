@@ -74,6 +74,7 @@ public abstract class AppTest {
         helper.set(null, null);
         DatabaseQuery.sqLiteDatabase = null;
         ApplicationConstants.LOG_FRAGMENT_DIALOG = false;
+        ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
     }
 
     protected static String lastToast() {
