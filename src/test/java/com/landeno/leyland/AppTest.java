@@ -28,6 +28,7 @@ import com.landeno.leyland.views.MapDriverFragment;
 import com.landeno.leyland.views.RegistrationActivity;
 import com.landeno.leyland.views.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -75,6 +76,15 @@ public abstract class AppTest {
         DatabaseQuery.sqLiteDatabase = null;
         ApplicationConstants.LOG_FRAGMENT_DIALOG = false;
         ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
+    }
+
+    /** Lets the replies still on their way arrive while this test's screens are there. */
+    @After
+    public void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected static String lastToast() {

@@ -1,6 +1,13 @@
 package com.landeno.leyland;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.widget.Gallery;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -12,23 +19,28 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.landeno.leyland.backgroound.GPSInserting;
 import com.landeno.leyland.backgroound.GPSTrackerReceiver;
 import com.landeno.leyland.persistance.ApplicationArrayList;
 import com.landeno.leyland.persistance.ApplicationData;
 import com.landeno.leyland.views.AssingedTicketsDetails;
+import com.landeno.leyland.views.HistoryDetailFragment;
 import com.landeno.leyland.views.HomeDriverActivity;
+import com.landeno.leyland.views.ImagePreviewFragment;
 import com.landeno.leyland.views.HomeMSUActivity;
 import com.landeno.leyland.views.MapMSUFragment;
 import com.landeno.leyland.views.RouteFragment;
 import com.landeno.leyland.views.TicketsDetailFragment;
 import com.landeno.leyland.views.TicketsListFragment;
+import com.landeno.leyland.views.UpdateTicketStatusMSU;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +66,8 @@ public class MsuJobsTest extends AppTest {
         moveTo(latitude, longitude);
         HomeDriverActivity driverHome = driverHome("Driver " + driver, driver);
         DriverJobsTest.callHelpline(driverHome);
-        waitFor(() -> true);
+        DriverJobsTest.liveTickets(driverHome);
+        assertEquals(login, ApplicationArrayList.mDriverHistoryItem.get(0).getMsuId());
         HomeMSUActivity home = msuHome(login);
         waitFor(() -> ApplicationArrayList.mAssigTicketsItems.size() == 1);
         drawerRow(home, 2);
@@ -170,7 +183,98 @@ public class MsuJobsTest extends AppTest {
         assertEquals(2, map.getMarkers().size());
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
         assertEquals(11.6601, map.getMarkers().get(1).getPosition().latitude, 1e-6);
-        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         waitFor(() -> screen(home) instanceof AssingedTicketsDetails);
+    }
+
+    /** Sends the broadcast of the app's alarm for the receiver, as the alarm's time does. */
+    void fire(HomeMSUActivity home, Class<?> receiver) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(home.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (receiver.getName().equals(className(shadowOf(alarm.operation).getSavedIntent()))) alarm.operation.send();
+        }
+        waitFor(() -> true);
+    }
+
+    /** Accepts the MSU's new ticket, and moves on with the route recorded. */
+    HomeMSUActivity workingOnATicket(String login, double latitude, double longitude, String driver) throws Exception {
+        HomeMSUActivity home = msuWithTicket(login, latitude, longitude, driver);
+        acceptFirst(home);
+        moveTo(latitude + 0.01, longitude);
+        fire(home, GPSTrackerReceiver.class);
+        fire(home, GPSInserting.class);
+        return home;
+    }
+
+    /** Ends the job from its work screen with a remark, and waits for the map. */
+    static void resolve(HomeMSUActivity home) throws Exception {
+        View work = screen(home).getView();
+        ((EditText) work.findViewById(R.id.mEdTxtRemark)).setText("Fuel filter replaced");
+        work.findViewById(R.id.mBtnEndJob).performClick();
+        waitFor(() -> screen(home) instanceof UpdateTicketStatusMSU);
+        GoogleMap map = mapOf(screen(home));
+        waitFor(() -> map.getPolylines().size() == 1);
+        List<LatLng> route = map.getPolylines().get(0).getPoints();
+        assertEquals(ApplicationData.CURRENT_LATITUDE, route.get(route.size() - 1).latitude, 1e-6);
+        assertTrue(route.get(0).latitude < route.get(route.size() - 1).latitude);
+        screen(home).getView().findViewById(R.id.mBtnYes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> screen(home) instanceof MapMSUFragment);
+    }
+
+    @Test
+    public void theAcceptedTicketsBackButtonReturnsToTheSearchableMap() throws Exception {
+        HomeMSUActivity home = workingOnATicket("9000000007", 14.4401, 79.9801, "9820000004");
+        drawerRow(home, 3);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> screen(home) instanceof MapMSUFragment);
+        EditText search = (EditText) home.findViewById(R.id.searchfield);
+        search.setText("Guindy");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GoogleMap map = mapOf(screen(home));
+        waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getTitle().contains("Guindy"));
+    }
+
+    @Test
+    public void aTicketIsWorkedReachedPhotographedAndItsDriverCalled() throws Exception {
+        HomeMSUActivity home = workingOnATicket("9000000008", 15.5001, 80.0501, "9820000005");
+        View work = screen(home).getView();
+        work.findViewById(R.id.mBtnReached).performClick();
+        waitFor(() -> work.findViewById(R.id.mBtnReached).getVisibility() == View.GONE);
+
+        work.findViewById(R.id.ImCamera).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, photo);
+        Gallery gallery = (Gallery) work.findViewById(R.id.gridView);
+        assertEquals(1, gallery.getAdapter().getCount());
+        gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+        waitFor(() -> screen(home) instanceof ImagePreviewFragment);
+        assertEquals("ALL-IMAGE 0", ((TextView) screen(home).getView().findViewById(R.id.title)).getText().toString());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> screen(home) instanceof TicketsDetailFragment);
+
+        shadowOf(home).clearNextStartedActivities();
+        screen(home).getView().findViewById(R.id.txtDriverNum).performClick();
+        inDialog(R.id.btnYes).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void endingTheJobSendsItsRouteThenTheHistoryShowsItsRouteDistanceAndTime() throws Exception {
+        HomeMSUActivity home = workingOnATicket("9000000009", 16.5001, 80.6401, "9820000006");
+        resolve(home);
+        assertEquals(null, ApplicationData.getAcceptedTicketsId(home));
+
+        drawerRow(home, 4);
+        Fragment history = screen(home);
+        pull(history.getView().findViewById(R.id.mSwipeRefresh));
+        waitFor(() -> ApplicationArrayList.mAcceptedItems.size() == 1 && "CLOSED".equals(ApplicationArrayList.mAcceptedItems.get(0).getTICKET_STATUS()));
+        tapRow((ListView) history.getView().findViewById(R.id.mListTickets), 0);
+        waitFor(() -> screen(home) instanceof HistoryDetailFragment);
+        assertEquals("1.12", ((TextView) screen(home).getView().findViewById(R.id.txtDistance)).getText().toString());
+        screen(home).getView().findViewById(R.id.iMMapRoute).performClick();
+        waitFor(() -> screen(home) instanceof ImagePreviewFragment);
+        assertTrue(((TextView) screen(home).getView().findViewById(R.id.title)).getText().toString().startsWith("Distance Travelled: 1.12 kms"));
     }
 }

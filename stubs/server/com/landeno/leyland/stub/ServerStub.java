@@ -426,7 +426,15 @@ public class ServerStub {
         if (!empty(s(in, "timeToReach"))) t.addProperty("timeToReach", s(in, "timeToReach"));
         if (!empty(s(in, "vehicleType"))) t.addProperty("vehicleType", s(in, "vehicleType"));
         if (!empty(s(in, "routeImage"))) t.addProperty("routeImage", s(in, "routeImage"));
-        if ("ACCEPTED BY MSU".equals(status)) t.addProperty("acceptedAt", System.currentTimeMillis());
+        if ("ACCEPTED BY MSU".equals(status)) {
+            // The route starts where the MSU is when it accepts.
+            t.addProperty("acceptedAt", System.currentTimeMillis());
+            JsonObject msu = users.get(s(in, "msuId")), start = new JsonObject();
+            start.addProperty("latitude", s(msu, "lattitude"));
+            start.addProperty("longitude", s(msu, "longitude"));
+            t.add("route", new JsonArray());
+            t.getAsJsonArray("route").add(start);
+        }
         if ("RESOLVED".equals(status)) {
             // The dealer's close of a resolved job, which the stand-in does at once.
             t.addProperty("tktStatus", "CLOSED");

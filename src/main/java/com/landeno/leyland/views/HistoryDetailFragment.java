@@ -232,8 +232,8 @@ public class HistoryDetailFragment extends Fragment  implements AcceptedTicketSe
                             Bundle intent = new Bundle();
                             intent.putParcelable("image", ImageToBase64.getImageFromBase64(ApplicationConstants.ROUTE_IMAGE));
                             intent.putString("title", null);
-                            // Sent as text, so the default 0 arrives as "0.0".
-                            intent.putString("DISTANCE_TRAVEL", DISTANCE_TRAVEL+"");
+                            // The distance the server measured along the ticket's route.
+                            intent.putString("DISTANCE_TRAVEL", DISTANCE);
                             intent.putString("END_TIME", END_TIME);
                             intent.putString("DISTANCE", DISTANCE);
                             intent.putString("TIME_TAKEN", TIME_TAKEN);

@@ -294,7 +294,7 @@ public class TicketsListFragment extends Fragment implements
 					String tag = backEntry.getName();
 					if (tag != null
 							&& !tag.equalsIgnoreCase("MapMSUFragment"))
-						manager.popBackStack(tag, entryIndex);
+						manager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 			} else if (backStackEntryCount < 3) {
 				Fragment mapMsu = manager
@@ -302,7 +302,7 @@ public class TicketsListFragment extends Fragment implements
 				if (mapMsu == null)
 					mapMsu = new MapMSUFragment();
 				FragmentTransaction transaction = manager.beginTransaction();
-				transaction.replace(R.id.frame_container, mapMsu);
+				transaction.replace(R.id.frame_container, mapMsu, "MapMSUFragment");
 				transaction.commit();
 				((HomeMSUActivity) getActivity()).chnageBackButtonToHomeButton();
 			}

@@ -311,7 +311,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                                 || name.equalsIgnoreCase("MapMSUFragment")) {
 
                         } else {
-                            fm.popBackStack(name, i - 1);
+                            fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                             || name.equalsIgnoreCase("MapMSUFragment")) {
 
                     } else {
-                        fm.popBackStack(name, i - 1);
+                        fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
             }

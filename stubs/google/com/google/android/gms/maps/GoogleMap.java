@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -80,9 +82,15 @@ public class GoogleMap {
 
     public List<Polyline> getPolylines() { return polylines; }
 
-    public void snapshot(SnapshotReadyCallback callback) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        callback.onSnapshotReady(bitmap);
+    /** Delivers a picture of the map's view later, on the main thread, as the map does. */
+    public void snapshot(final SnapshotReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                callback.onSnapshotReady(bitmap);
+            }
+        });
     }
 }
