@@ -1,6 +1,7 @@
 package com.landeno.leyland;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,14 @@ public abstract class AppTest {
         DatabaseQuery.sqLiteDatabase = null;
         ApplicationConstants.LOG_FRAGMENT_DIALOG = false;
         ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
+    }
+
+    /** Sends the broadcast of the app's alarm for the receiver, as the alarm's time does. */
+    void fire(Class<?> receiver) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (receiver.getName().equals(className(shadowOf(alarm.operation).getSavedIntent()))) alarm.operation.send();
+        }
+        waitFor(() -> true);
     }
 
     /** Lets the replies still on their way arrive while this test's screens are there. */

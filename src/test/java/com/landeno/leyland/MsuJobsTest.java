@@ -187,21 +187,13 @@ public class MsuJobsTest extends AppTest {
         waitFor(() -> screen(home) instanceof AssingedTicketsDetails);
     }
 
-    /** Sends the broadcast of the app's alarm for the receiver, as the alarm's time does. */
-    void fire(HomeMSUActivity home, Class<?> receiver) throws Exception {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(home.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            if (receiver.getName().equals(className(shadowOf(alarm.operation).getSavedIntent()))) alarm.operation.send();
-        }
-        waitFor(() -> true);
-    }
-
     /** Accepts the MSU's new ticket, and moves on with the route recorded. */
     HomeMSUActivity workingOnATicket(String login, double latitude, double longitude, String driver) throws Exception {
         HomeMSUActivity home = msuWithTicket(login, latitude, longitude, driver);
         acceptFirst(home);
         moveTo(latitude + 0.01, longitude);
-        fire(home, GPSTrackerReceiver.class);
-        fire(home, GPSInserting.class);
+        fire(GPSTrackerReceiver.class);
+        fire(GPSInserting.class);
         return home;
     }
 

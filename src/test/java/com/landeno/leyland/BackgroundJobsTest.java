@@ -1,0 +1,232 @@
+package com.landeno.leyland;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+
+import com.landeno.leyland.backgroound.DeviceBootReceiver;
+import com.landeno.leyland.backgroound.GPSInserting;
+import com.landeno.leyland.backgroound.GPSTrackerReceiver;
+import com.landeno.leyland.backgroound.IncomingSMSBroadcast;
+import com.landeno.leyland.backgroound.MQTTService;
+import com.landeno.leyland.constants.ApplicationConstants;
+import com.landeno.leyland.model.AcceptedTickestRequest;
+import com.landeno.leyland.model.AcceptedTicketResponse;
+import com.landeno.leyland.model.CallerDetailsRequest;
+import com.landeno.leyland.model.RegistrationRequest;
+import com.landeno.leyland.model.TrackMSU_Request;
+import com.landeno.leyland.model.TrackMSU_Response;
+import com.landeno.leyland.persistance.ApplicationArrayList;
+import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.persistance.DatabaseQuery;
+import com.landeno.leyland.services.AcceptedTicketService;
+import com.landeno.leyland.services.CallerDetailService;
+import com.landeno.leyland.services.RegistrationService;
+import com.landeno.leyland.services.TrackMSU_Service;
+import com.landeno.leyland.views.DriverLiveTickets;
+import com.landeno.leyland.views.HomeDriverActivity;
+import com.landeno.leyland.views.HomeMSUActivity;
+
+import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BackgroundJobsTest extends AppTest {
+
+    /** The push service as the app starts it, with the action "START". */
+    static ServiceController<MQTTService> startPushes() {
+        return Robolectric.buildService(MQTTService.class, new Intent().setAction("START")).create().startCommand(0, 1);
+    }
+
+    /** A driver account made and a helpline call sent through the app's own service classes, leaving this phone's user as it is. */
+    void helplineCallFrom(String phone, double latitude, double longitude) throws Exception {
+        RegistrationRequest account = new RegistrationRequest();
+        account.setUserName("Driver " + phone);
+        account.setPhoneNumber(phone);
+        account.setPassword("pw");
+        account.setRole("client");
+        boolean[] done = new boolean[2];
+        new RegistrationService(app, new RegistrationService.onRegistrationService() {
+            public void onRegistrationSucess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
+            public void onRegistrationFail(retrofit.RetrofitError error) { }
+        }).getRegistrationResponse(account);
+        waitFor(() -> done[0]);
+        new CallerDetailService(new CallerDetailService.onCallerDetailService() {
+            public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[1] = true; }
+            public void onCallerDetailServiceFail(retrofit.RetrofitError error) { }
+        }).sendCallerDetails(new CallerDetailsRequest(phone, "Driver", "" + latitude, "" + longitude, "Highway", "imei"));
+        waitFor(() -> done[1]);
+    }
+
+    Notification notification() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void aNewTicketIsPushedToItsMSUAndLoggingOutDisconnects() throws Exception {
+        open(HomeMSUActivity.class, logIn("9000000010", "msu123"));
+        ServiceController<MQTTService> pushes = startPushes();
+        helplineCallFrom("9830000001", 17.3801, 78.4801);
+        Notification shown = notification();
+        assertEquals(app.getString(R.string.assign_new_ticket_title), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("9830000001", ApplicationArrayList.mAssigTicketsItems.get(0).getTICKET_DRIVER_NUMBER());
+        assertTrue(ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION);
+
+        ApplicationData.setIsLogin(app, false);
+        pushes.startCommand(0, 2);
+        Field client = MQTTService.class.getDeclaredField("mqttClient");
+        client.setAccessible(true);
+        assertFalse(((IMqttAsyncClient) client.get(pushes.get())).isConnected());
+        ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION = false;
+    }
+
+    @Test
+    public void aStatusChangeIsPushedToTheDriverAndRefreshesTheLiveTickets() throws Exception {
+        open(HomeMSUActivity.class, logIn("9000000011", "msu123"));
+        waitFor(() -> true);
+        moveTo(18.5201, 73.8501);
+        HomeDriverActivity home = driverHome("Driver Pushed", "9830000002");
+        DriverJobsTest.callHelpline(home);
+        DriverJobsTest.liveTickets(home);
+        String ticket = ApplicationArrayList.mDriverHistoryItem.get(0).getId();
+        startPushes();
+        AcceptedTicketResponse[] accepted = new AcceptedTicketResponse[1];
+        new AcceptedTicketService(app, new AcceptedTicketService.onAcceptedTicketService() {
+            public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse response) { accepted[0] = response; }
+            public void onAcceptedTicketServiceFail(retrofit.RetrofitError error) { }
+        }).sendAcceptedTicketsRequest(new AcceptedTickestRequest(ticket, "9000000011", "", "", "", "9000000011", "ACCEPTED BY MSU", "", "", "", "Truck", "2", "", ""));
+        Notification shown = notification();
+        assertEquals("Ticket " + ticket + ": ACCEPTED BY MSU", shown.extras.getString(Notification.EXTRA_TEXT));
+        waitFor(() -> ApplicationArrayList.mDriverHistoryItem != null && ApplicationArrayList.mDriverHistoryItem.size() == 1
+                && "ACCEPTED BY MSU".equals(ApplicationArrayList.mDriverHistoryItem.get(0).getStatus()));
+    }
+
+    @Test
+    public void theMSUsPositionIsUploadedAndKeptForTheNextUploadWhenTheServerIsOut() throws Exception {
+        open(HomeMSUActivity.class, logIn("9000000001", "msu123"));
+        moveTo(13.2000, 80.3000);
+        String endpoint = System.getProperty("leyland.endpoint");
+        System.setProperty("leyland.endpoint", "http://127.0.0.1:9/FleetMobility/");
+        try {
+            fire(GPSTrackerReceiver.class);
+            waitFor(() -> !DatabaseQuery.getUserTrackingDetails(app).isEmpty());
+        } finally {
+            System.setProperty("leyland.endpoint", endpoint);
+        }
+        assertNotEquals(13.2, msuPosition("9000000001"), 1e-6);
+        fire(GPSTrackerReceiver.class);
+        waitFor(() -> DatabaseQuery.getUserTrackingDetails(app).isEmpty());
+        assertEquals(13.2, msuPosition("9000000001"), 1e-6);
+    }
+
+    double msuPosition(String msu) throws Exception {
+        TrackMSU_Response[] position = new TrackMSU_Response[1];
+        new TrackMSU_Service(new TrackMSU_Service.onTrackMSU_Service() {
+            public void onTrackMSU_ServiceSuccess(TrackMSU_Response response) { position[0] = response; }
+            public void onTrackMSU_ServiceFail(retrofit.RetrofitError error) { }
+        }).getTrackMSU_Service(new TrackMSU_Request(msu, "imei"));
+        waitFor(() -> position[0] != null);
+        return Double.parseDouble(position[0].getLattitude());
+    }
+
+    static java.util.List<com.google.maps.model.LatLng> route(String ticket) {
+        ApplicationArrayList.mMapRouteLatLon = new java.util.ArrayList<>();
+        return DatabaseQuery.getTicketRouteMap(RuntimeEnvironment.getApplication(), ticket, "9000000001");
+    }
+
+    @Test
+    public void theRouteOfTheAcceptedTicketIsRecordedOnlyWhileOneIsAccepted() throws Exception {
+        ApplicationData.setUserIdSP(app, "9000000001");
+        ApplicationData.LAST_LAT = ApplicationData.CURRENT_LATITUDE = 13.05;
+        ApplicationData.LAST_LON = ApplicationData.CURRENT_LONGITUDE = 80.20;
+        ApplicationData.CURRENT_LATITUDE = 13.06;
+        app.sendBroadcast(new Intent(app, GPSInserting.class));
+        waitFor(() -> true);
+        assertTrue(route("T1").isEmpty());
+        assertEquals(13.05, ApplicationData.LAST_LAT, 1e-6);
+
+        ApplicationData.setAcceptTicketsId(app, "T1");
+        app.sendBroadcast(new Intent(app, GPSInserting.class));
+        waitFor(() -> route("T1").size() == 1);
+        assertEquals(13.06, route("T1").get(0).lat, 1e-6);
+        assertEquals(13.06, ApplicationData.LAST_LAT, 1e-6);
+    }
+
+    @Test
+    public void afterARebootTheGPSAlarmIsSetAgain() throws Exception {
+        ApplicationData.setMSUTrackingTimeInterval(app, "360000");
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        waitFor(() -> true);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        assertEquals(GPSTrackerReceiver.class.getName(), className(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent()));
+    }
+
+    @Test
+    public void aChangeOfNetworkUpdatesTheConnectionFlagAndRestartsThePushes() throws Exception {
+        ApplicationConstants.INTERNET_CONNECTION = false;
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+        waitFor(() -> true);
+        assertTrue(ApplicationConstants.INTERNET_CONNECTION);
+        assertEquals(MQTTService.class.getName(), className(shadowOf(app).getNextStartedService()));
+    }
+
+    @Test
+    public void anSMSFromTheHelplineReloadsTheShownLiveTickets() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Sms", "9830000003");
+        drawerRow(home, 2);
+        Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(live instanceof DriverLiveTickets);
+        ApplicationArrayList.mDriverHistoryItem = null;
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").setPackage(app.getPackageName())
+                .putExtra("pdus", new Object[]{deliverPdu("DZ-CMTech", "hi")});
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(sms);
+        waitFor(() -> ApplicationArrayList.mDriverHistoryItem != null);
+        assertEquals(MQTTService.class.getName(), className(shadowOf(app).getNextStartedService()));
+    }
+
+    /** A GSM SMS-DELIVER PDU from an alphanumeric sender. */
+    static byte[] deliverPdu(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        byte[] address = septets(sender);
+        pdu.write(0);
+        pdu.write(4);
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0);
+        pdu.write(address, 0, address.length);
+        pdu.write(0);
+        pdu.write(0);
+        pdu.write(new byte[]{0x62, 0x21, 0x71, 0x21, 0x00, 0x00, 0x00}, 0, 7);
+        pdu.write(text.length());
+        byte[] body = septets(text);
+        pdu.write(body, 0, body.length);
+        return pdu.toByteArray();
+    }
+
+    static byte[] septets(String text) {
+        byte[] packed = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0; i < text.length(); i++) {
+            int bit = i * 7;
+            int c = text.charAt(i) & 0x7F;
+            packed[bit / 8] |= (byte) (c << (bit % 8));
+            if (bit % 8 > 1) packed[bit / 8 + 1] |= (byte) (c >> (8 - bit % 8));
+        }
+        return packed;
+    }
+}
