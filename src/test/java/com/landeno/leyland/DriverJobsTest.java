@@ -1,7 +1,10 @@
 package com.landeno.leyland;
 
 import android.app.DatePickerDialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,7 +25,11 @@ import com.landeno.leyland.persistance.ApplicationArrayList;
 import com.landeno.leyland.services.AcceptedTicketService;
 import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
+import com.landeno.leyland.views.NotificationDetailFragment;
+import com.landeno.leyland.views.ProfileEditing_Fragment;
+import com.landeno.leyland.views.ProfileFragment;
 import com.landeno.leyland.views.TrackMSU_Fragment;
+import com.landeno.leyland.constants.ApplicationConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit.RetrofitError;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -268,5 +276,52 @@ public class DriverJobsTest extends AppTest {
         pull(fresh.getView().findViewById(R.id.mSwipeRefreshHistory));
         waitFor(() -> RegistrationRequest.mVechicleDetails.size() == 1);
         assertEquals("TN02CD0002", ((TextView) vehicleRow(fresh, 0).findViewById(R.id.vechicle_Number_TxtView)).getText().toString());
+    }
+
+    static String snackbar(Fragment screen) {
+        TextView text = (TextView) screen.getView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void theProfileIsEditedWithItsChecksAndANewPictureLocallyAndAtTheServer() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Profile", "9810000011");
+        drawerRow(home, 1);
+        assertEquals("Driver Profile", ((TextView) screen(home).getView().findViewById(R.id.pro_Name_TxtText)).getText().toString());
+        screen(home).getView().findViewById(R.id.mIVEditMenu).performClick();
+        waitFor(() -> screen(home) instanceof ProfileEditing_Fragment);
+        Fragment editing = screen(home);
+        View form = editing.getView();
+        ((EditText) form.findViewById(R.id.mEdTxtAltNum)).setText("123");
+        form.findViewById(R.id.mIVEditMenu).performClick();
+        waitFor(() -> home.getString(R.string.alt_phone_error).equals(snackbar(editing)));
+        ((EditText) form.findViewById(R.id.mEdTxtAltNum)).setText("");
+        ((EditText) form.findViewById(R.id.mEdTxtProName)).setText("Driver Renamed");
+
+        form.findViewById(R.id.IVProfilePic).performClick();
+        inDialog(R.id.TVCamera).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        form.findViewById(R.id.mIVEditMenu).performClick();
+        waitFor(() -> screen(home) instanceof ProfileFragment);
+        assertEquals("Driver Renamed", ((TextView) home.findViewById(R.id.userNameTxtVw)).getText().toString());
+        assertTrue(new File(ApplicationConstants.myDirectory, "Profile-Pic.jpg").exists());
+
+        HomeDriverActivity again = open(HomeDriverActivity.class, logIn("9810000011", "pw"));
+        assertEquals("Driver Renamed", ((TextView) again.findViewById(R.id.userNameTxtVw)).getText().toString());
+    }
+
+    @Test
+    public void aTicketOpensFromItsNotificationIntent() throws Exception {
+        HomeDriverActivity home = driverHome("Driver Notified", "9810000012");
+        callHelpline(home);
+        liveTickets(home);
+        String ticket = ApplicationArrayList.mDriverHistoryItem.get(0).getId();
+        Intent launch = new Intent(app, HomeDriverActivity.class).setAction("DRIVER_HISTORY").putExtra("TICKET_ID", ticket);
+        HomeDriverActivity opened = open(HomeDriverActivity.class, launch);
+        waitFor(() -> screen(opened) instanceof NotificationDetailFragment);
+        assertEquals(ticket, ((TextView) screen(opened).getView().findViewById(R.id.mTxtTicketNum)).getText().toString());
     }
 }

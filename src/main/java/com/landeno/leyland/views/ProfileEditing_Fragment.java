@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.landeno.leyland.R;
 import com.landeno.leyland.constants.ApplicationConstants;
+import com.landeno.leyland.model.ImageItem;
 import com.landeno.leyland.model.ProfileUpdateRequest;
 import com.landeno.leyland.model.ProfileUpdateResponse;
 import com.landeno.leyland.network.ConnectionDetector;
@@ -40,6 +41,7 @@ import com.landeno.leyland.views.dialog.ProfilePictureDialog;
 import com.landeno.leyland.views.dialog.SnackBarAlert;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.io.FileOutputStream;
 
 import retrofit.RetrofitError;
@@ -352,6 +354,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
      * row from this path.
      */
     private void setData(Bitmap mBitmap, String mName) {
+        ApplicationArrayList.imageItems = new ArrayList<ImageItem>();
         DatabaseQuery.getImageDetails(getActivity(), "PROFILE");
         if(!ApplicationArrayList.imageItems.isEmpty()){
             DatabaseQuery.updateProfilePicture(getActivity(), "PROFILE", mName, DateTime.getCurrentDateTime(),
