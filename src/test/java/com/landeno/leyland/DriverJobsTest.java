@@ -131,12 +131,18 @@ public class DriverJobsTest extends AppTest {
         assertEquals("13.05", ApplicationArrayList.mDriverHistoryItem.get(0).getLattitude());
     }
 
-    @Test
-    public void aLiveTicketShowsItsDetailAndItsMSUCanBeCalled() throws Exception {
+    /** A driver's live ticket with the MSU assigned to it, its detail shown. */
+    HomeDriverActivity liveTicketDetail(String name, String phone) throws Exception {
         msuOnline("9000000002");
-        HomeDriverActivity home = driverHome("Driver Live", "9810000006");
+        HomeDriverActivity home = driverHome(name, phone);
         callHelpline(home);
         tapRow(liveTickets(home), 0);
+        return home;
+    }
+
+    @Test
+    public void aLiveTicketShowsItsDetailAndItsMSUCanBeCalled() throws Exception {
+        HomeDriverActivity home = liveTicketDetail("Driver Live", "9810000006");
         View detail = screen(home).getView();
         assertEquals("ASSIGNED TO MSU", ((TextView) detail.findViewById(R.id.mTxtTicketStatus)).getText().toString());
         assertEquals("MSU Guindy 1", ((TextView) detail.findViewById(R.id.mTxtMsuName)).getText().toString());
@@ -148,10 +154,7 @@ public class DriverJobsTest extends AppTest {
 
     @Test
     public void theMSUOfALiveTicketIsTrackedAtThePositionTheServerHolds() throws Exception {
-        msuOnline("9000000002");
-        HomeDriverActivity home = driverHome("Driver Track", "9810000007");
-        callHelpline(home);
-        tapRow(liveTickets(home), 0);
+        HomeDriverActivity home = liveTicketDetail("Driver Track", "9810000007");
         screen(home).getView().findViewById(R.id.mIMTrackMSU).performClick();
         waitFor(() -> screen(home) instanceof TrackMSU_Fragment);
         Intent request;
@@ -182,6 +185,9 @@ public class DriverJobsTest extends AppTest {
         drawerRow(home, 3);
         ListView history = (ListView) screen(home).getView().findViewById(R.id.mListHistory);
         waitFor(() -> history.getAdapter().getCount() == 1 && ApplicationArrayList.mDriverHistoryItem.size() == 1);
+        pull(screen(home).getView().findViewById(R.id.mSwipeRefreshHistory));
+        waitFor(() -> true);
+        assertEquals(1, ApplicationArrayList.mDriverHistoryItem.size());
         tapRow(history, 0);
         assertEquals(ticket, ((TextView) screen(home).getView().findViewById(R.id.mTxtTicketNum)).getText().toString());
     }

@@ -197,6 +197,15 @@ public class MsuJobsTest extends AppTest {
         return home;
     }
 
+    /** Takes a photo with the camera from the ticket's work screen. */
+    static void takePhoto(HomeMSUActivity home) {
+        screen(home).getView().findViewById(R.id.ImCamera).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, photo);
+    }
+
     /** Ends the job from its work screen with a remark, and waits for the map. */
     static void resolve(HomeMSUActivity home) throws Exception {
         View work = screen(home).getView();
@@ -233,11 +242,7 @@ public class MsuJobsTest extends AppTest {
         work.findViewById(R.id.mBtnReached).performClick();
         waitFor(() -> work.findViewById(R.id.mBtnReached).getVisibility() == View.GONE);
 
-        work.findViewById(R.id.ImCamera).performClick();
-        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, photo);
+        takePhoto(home);
         Gallery gallery = (Gallery) work.findViewById(R.id.gridView);
         assertEquals(1, gallery.getAdapter().getCount());
         gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
@@ -255,6 +260,7 @@ public class MsuJobsTest extends AppTest {
     @Test
     public void endingTheJobSendsItsRouteThenTheHistoryShowsItsRouteDistanceAndTime() throws Exception {
         HomeMSUActivity home = workingOnATicket("9000000009", 16.5001, 80.6401, "9820000006");
+        takePhoto(home);
         resolve(home);
         assertEquals(null, ApplicationData.getAcceptedTicketsId(home));
 

@@ -64,10 +64,6 @@ public class DriverTicketsHistoryItem {
         this.issue = issue;
     }
 
-    public String getClientName() {
-        return clientName;
-    }
-
     public void setClientName(String clientName) {
         this.clientName = clientName;
     }

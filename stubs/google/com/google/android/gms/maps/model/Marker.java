@@ -15,9 +15,5 @@ public final class Marker {
 
     public String getSnippet() { return options.snippet; }
 
-    public BitmapDescriptor getIcon() { return options.icon; }
-
     public void showInfoWindow() { infoWindowShown = true; }
-
-    public boolean isInfoWindowShown() { return infoWindowShown; }
 }
