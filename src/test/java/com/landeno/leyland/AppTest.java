@@ -99,7 +99,8 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.custom_toast_message)).getText().toString();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.custom_toast_message)).getText().toString();
     }
 
     /** Taps a row of the home screen's drawer. */
