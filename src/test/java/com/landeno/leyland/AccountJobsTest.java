@@ -93,12 +93,12 @@ public class AccountJobsTest extends AppTest {
         forgot.findViewById(R.id.mBtnUpdatePassword).performClick();
         assertEquals(LoginActivity.class.getName(), className(nextStarted(forgot)));
         assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000004", "new")));
-        Intent withOld = null;
-        try {
-            withOld = logIn("9800000004", "old");
-        } catch (AssertionError expected) {
-        }
-        assertNull(withOld);
+        LoginActivity withOld = open(LoginActivity.class, startApp());
+        type(withOld, R.id.userId_EdTxt, "9800000004");
+        type(withOld, R.id.password_EdTxt, "old");
+        withOld.findViewById(R.id.login_Btn).performClick();
+        waitFor(() -> "Login failed!".equals(lastToast()));
+        assertNull(shadowOf(withOld).getNextStartedActivity());
     }
 
     @Test

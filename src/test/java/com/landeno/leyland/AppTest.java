@@ -112,6 +112,7 @@ public abstract class AppTest {
     protected static void pull(View swipeRefreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        ((SwipeRefreshLayout) swipeRefreshLayout).setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
     }
 

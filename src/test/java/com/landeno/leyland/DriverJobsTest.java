@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -184,10 +185,11 @@ public class DriverJobsTest extends AppTest {
         waitFor(() -> resolved[0] != null);
         drawerRow(home, 3);
         ListView history = (ListView) screen(home).getView().findViewById(R.id.mListHistory);
-        waitFor(() -> history.getAdapter().getCount() == 1 && ApplicationArrayList.mDriverHistoryItem.size() == 1);
-        pull(screen(home).getView().findViewById(R.id.mSwipeRefreshHistory));
-        waitFor(() -> true);
-        assertEquals(1, ApplicationArrayList.mDriverHistoryItem.size());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
+        waitFor(() -> !swipe.isRefreshing() && ApplicationArrayList.mDriverHistoryPageItem.size() == 1);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(1, ApplicationArrayList.mDriverHistoryPageItem.size());
         tapRow(history, 0);
         assertEquals(ticket, ((TextView) screen(home).getView().findViewById(R.id.mTxtTicketNum)).getText().toString());
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.Gallery;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -165,8 +166,9 @@ public class MsuJobsTest extends AppTest {
         type(ShadowDialog.getLatestDialog(), R.id.EdTxtTime, "Vehicle not reachable");
         inDialog(R.id.BtnSure).performClick();
         waitFor(() -> ApplicationArrayList.mAssigTicketsItems.isEmpty());
-        pull(screen(home).getView().findViewById(R.id.mSwipeRefreshHistory));
-        waitFor(() -> true);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
         assertTrue(ApplicationArrayList.mAssigTicketsItems.isEmpty());
     }
 
