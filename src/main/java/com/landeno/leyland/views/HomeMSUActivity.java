@@ -97,8 +97,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     private ImageView mIVProfile = null;
     /**
      * Shared by startTracking, startStoringGPS and startTicketTracking. Each overwrites it, so
-     * cancelTracking and cancelTicketTracking cancel only the alarm whose PendingIntent was stored
-     * last.
+     * cancelTicketTracking cancels only the alarm whose PendingIntent was stored last;
+     * cancelTracking cancels the GPS tracking and storing alarms by their own PendingIntents.
      */
     private PendingIntent pendingIntent = null;
     private SeekBar mAvailSeekBar = null;
