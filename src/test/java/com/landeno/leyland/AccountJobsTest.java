@@ -35,7 +35,7 @@ public class AccountJobsTest extends AppTest {
     public void aDriverAndAnMSULogInToTheirOwnMaps() throws Exception {
         register("Meena", "9800000002", "pass2");
         HomeDriverActivity driver = open(HomeDriverActivity.class, logIn("9800000002", "pass2"));
-        waitFor(() -> driver.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapDriverFragment);
+        waitFor(() -> screen(driver) instanceof MapDriverFragment);
 
         Intent home = logIn("9000000001", "msu123");
         assertEquals(HomeMSUActivity.class.getName(), className(home));

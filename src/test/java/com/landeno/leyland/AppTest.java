@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -185,8 +186,13 @@ public abstract class AppTest {
     protected HomeDriverActivity driverHome(String name, String phone) throws Exception {
         register(name, phone, "pw");
         HomeDriverActivity home = open(HomeDriverActivity.class, logIn(phone, "pw"));
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MapDriverFragment);
+        waitFor(() -> screen(home) instanceof MapDriverFragment);
         return home;
+    }
+
+    /** The screen a home activity shows. */
+    protected static Fragment screen(FragmentActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** The map a screen draws on. */

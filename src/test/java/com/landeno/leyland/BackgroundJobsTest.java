@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 
 import com.landeno.leyland.backgroound.DeviceBootReceiver;
 import com.landeno.leyland.backgroound.GPSInserting;
@@ -190,8 +189,7 @@ public class BackgroundJobsTest extends AppTest {
     public void anSMSFromTheHelplineReloadsTheShownLiveTickets() throws Exception {
         HomeDriverActivity home = driverHome("Driver Sms", "9830000003");
         drawerRow(home, 2);
-        Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertTrue(live instanceof DriverLiveTickets);
+        assertTrue(screen(home) instanceof DriverLiveTickets);
         ApplicationArrayList.mDriverHistoryItem = null;
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("pdus", new Object[]{deliverPdu("DZ-CMTech", "hi")});

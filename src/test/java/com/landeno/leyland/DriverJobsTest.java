@@ -48,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DriverJobsTest extends AppTest {
 
-    static Fragment screen(HomeDriverActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     @Test
     public void theMapShowsTheDriverAndMyLocationReturnsToIt() throws Exception {
         HomeDriverActivity home = driverHome("Driver Map", "9810000001");

@@ -51,10 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MsuJobsTest extends AppTest {
 
-    static Fragment screen(HomeMSUActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     HomeMSUActivity msuHome(String login) throws Exception {
         HomeMSUActivity home = open(HomeMSUActivity.class, logIn(login, "msu123"));
         waitFor(() -> screen(home) instanceof MapMSUFragment);
