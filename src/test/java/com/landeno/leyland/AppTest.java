@@ -79,6 +79,7 @@ public abstract class AppTest {
         DatabaseQuery.sqLiteDatabase = null;
         ApplicationConstants.LOG_FRAGMENT_DIALOG = false;
         ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
+        ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION = false;
     }
 
     /** Sends the broadcast of the app's alarm for the receiver, as the alarm's time does. */

@@ -92,7 +92,6 @@ public class BackgroundJobsTest extends AppTest {
         Field client = MQTTService.class.getDeclaredField("mqttClient");
         client.setAccessible(true);
         assertFalse(((IMqttAsyncClient) client.get(pushes.get())).isConnected());
-        ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION = false;
     }
 
     @Test
