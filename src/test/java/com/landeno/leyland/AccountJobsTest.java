@@ -93,10 +93,7 @@ public class AccountJobsTest extends AppTest {
         forgot.findViewById(R.id.mBtnUpdatePassword).performClick();
         assertEquals(LoginActivity.class.getName(), className(nextStarted(forgot)));
         assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000004", "new")));
-        LoginActivity withOld = open(LoginActivity.class, startApp());
-        type(withOld, R.id.userId_EdTxt, "9800000004");
-        type(withOld, R.id.password_EdTxt, "old");
-        withOld.findViewById(R.id.login_Btn).performClick();
+        LoginActivity withOld = submitLogin("9800000004", "old");
         waitFor(() -> "Login failed!".equals(lastToast()));
         assertNull(shadowOf(withOld).getNextStartedActivity());
     }

@@ -24,7 +24,11 @@ import com.landeno.leyland.persistance.DatabaseHelper;
 import com.landeno.leyland.persistance.DatabaseQuery;
 
 import com.landeno.leyland.stub.ServerStub;
+import com.landeno.leyland.model.MSUNearRequest;
+import com.landeno.leyland.model.MSUNearResponse;
+import com.landeno.leyland.services.MSUNearService;
 import com.landeno.leyland.views.HomeDriverActivity;
+import com.landeno.leyland.views.HomeMSUActivity;
 import com.landeno.leyland.views.LoginActivity;
 import com.landeno.leyland.views.MapDriverFragment;
 import com.landeno.leyland.views.RegistrationActivity;
@@ -191,6 +195,29 @@ public abstract class AppTest {
         return home;
     }
 
+    /** An MSU on its home screen, which puts it online; returns once the server lists it as available. */
+    protected HomeMSUActivity msuOnline(String login) throws Exception {
+        HomeMSUActivity home = open(HomeMSUActivity.class, logIn(login, "msu123"));
+        boolean[] asked = new boolean[1], available = new boolean[1];
+        MSUNearService.onMSUNearService reply = new MSUNearService.onMSUNearService() {
+            public void onMSUNearServiceSuccess(MSUNearResponse response) {
+                for (MSUNearResponse.NearestMSU msu : response.getJobSeeker()) {
+                    available[0] |= login.equals(msu.getMsuId()) && "Available".equals(msu.getStatus());
+                }
+                asked[0] = false;
+            }
+            public void onMSUNearServiceFail(retrofit.RetrofitError error) { asked[0] = false; }
+        };
+        waitFor(() -> {
+            if (!available[0] && !asked[0]) {
+                asked[0] = true;
+                new MSUNearService(app, reply).getNearestMSU(new MSUNearRequest("", "0", "0", "imei", login));
+            }
+            return available[0];
+        });
+        return home;
+    }
+
     /** The screen a home activity shows. */
     protected static Fragment screen(FragmentActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -213,10 +240,15 @@ public abstract class AppTest {
 
     /** Logs in from the login screen that the start opens, and returns the screen it opens. */
     protected Intent logIn(String user, String password) throws Exception {
+        return nextStarted(submitLogin(user, password));
+    }
+
+    /** Types the user id and password on the login screen that the start opens, and taps Login. */
+    protected LoginActivity submitLogin(String user, String password) throws Exception {
         LoginActivity login = open(LoginActivity.class, startApp());
         type(login, R.id.userId_EdTxt, user);
         type(login, R.id.password_EdTxt, password);
         login.findViewById(R.id.login_Btn).performClick();
-        return nextStarted(login);
+        return login;
     }
 }

@@ -79,7 +79,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void aNewTicketIsPushedToItsMSUAndLoggingOutDisconnects() throws Exception {
-        open(HomeMSUActivity.class, logIn("9000000010", "msu123"));
+        msuOnline("9000000010");
         ServiceController<MQTTService> pushes = startPushes();
         helplineCallFrom("9830000001", 17.3801, 78.4801);
         Notification shown = notification();
@@ -96,8 +96,7 @@ public class BackgroundJobsTest extends AppTest {
 
     @Test
     public void aStatusChangeIsPushedToTheDriverAndRefreshesTheLiveTickets() throws Exception {
-        open(HomeMSUActivity.class, logIn("9000000011", "msu123"));
-        waitFor(() -> true);
+        msuOnline("9000000011");
         moveTo(18.5201, 73.8501);
         HomeDriverActivity home = driverHome("Driver Pushed", "9830000002");
         DriverJobsTest.callHelpline(home);

@@ -110,12 +110,6 @@ public class DriverJobsTest extends AppTest {
         return (ListView) live.getView().findViewById(R.id.mListHistory);
     }
 
-    /** An MSU on its home screen, which puts it online. */
-    void msuOnline(String login) throws Exception {
-        HomeMSUActivity msu = open(HomeMSUActivity.class, logIn(login, "msu123"));
-        waitFor(() -> "Online".equals(((TextView) msu.findViewById(R.id.mTxtSeekBar)).getText().toString()));
-    }
-
     @Test
     public void theHelplineCallOpensATicketAtTheDriversPositionAndDials() throws Exception {
         HomeDriverActivity home = driverHome("Driver Call", "9810000004");

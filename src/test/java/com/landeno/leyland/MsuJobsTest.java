@@ -59,7 +59,7 @@ public class MsuJobsTest extends AppTest {
 
     /** A driver at the MSU's place calls the helpline while the MSU is online: the ticket is the MSU's. */
     HomeMSUActivity msuWithTicket(String login, double latitude, double longitude, String driver) throws Exception {
-        msuHome(login);
+        msuOnline(login);
         moveTo(latitude, longitude);
         HomeDriverActivity driverHome = driverHome("Driver " + driver, driver);
         DriverJobsTest.callHelpline(driverHome);
