@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.views.DriverLiveTickets;
 import com.landeno.leyland.views.ForgotPasswordActivity;
 import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
@@ -99,7 +100,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void theDrawerShowsTheUserAndOpensEachSection() throws Exception {
+    public void theDrawerShowsTheUserAndOpensEachSectionAndTheMapAgain() throws Exception {
         register("Suresh", "9800000005", "pass5");
         HomeDriverActivity home = open(HomeDriverActivity.class, logIn("9800000005", "pass5"));
         assertEquals("Suresh", ((TextView) home.findViewById(R.id.userNameTxtVw)).getText().toString());
@@ -109,6 +110,12 @@ public class AccountJobsTest extends AppTest {
             drawerRow(home, row);
             assertEquals(titles[row], ((TextView) home.findViewById(R.id.mTxtVwtitle)).getText().toString());
         }
+        drawerRow(home, 0);
+        assertTrue(screen(home) instanceof MapDriverFragment);
+        drawerRow(home, 2);
+        assertTrue(screen(home) instanceof DriverLiveTickets);
+        drawerRow(home, 0);
+        assertTrue(screen(home) instanceof MapDriverFragment);
     }
 
     @Test

@@ -111,6 +111,11 @@ public class MsuJobsTest extends AppTest {
         search.setText("Ambattur");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getTitle().contains("Ambattur"));
+        drawerRow(home, 2);
+        drawerRow(home, 0);
+        assertTrue(screen(home) instanceof MapMSUFragment);
+        drawerRow(home, 3);
+        assertTrue(screen(home) instanceof TicketsListFragment);
     }
 
     @Test

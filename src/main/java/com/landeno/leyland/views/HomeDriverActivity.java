@@ -651,12 +651,15 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 							getSupportFragmentManager();
 
 					// Reuses the map fragment already registered under its tag instead of creating
-					// another. The early break skips the shared transaction below, so the drawer
-					// and title updates are repeated here.
+					// another: popping the screens above its back-stack entry brings it back, and the
+					// replace shows it where a screen without an entry covers it. The early break
+					// skips the shared transaction below, so the drawer and title updates are
+					// repeated here.
 					Fragment name =fragmentManager.findFragmentByTag(fragmnetName);
 
 					if(name!=null)
 					{
+						fragmentManager.popBackStackImmediate(fragmnetName, 0);
 						FragmentTransaction transaction = fragmentManager.beginTransaction();
 						transaction.replace(R.id.frame_container, name);
 						transaction.commit();

@@ -672,9 +672,11 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     getCurrentLocation();
                     FragmentManager frgmnt = getSupportFragmentManager();
                     Fragment fm = frgmnt.findFragmentByTag(fragmnetName);
-                    // An existing map fragment is put back directly, bypassing the back-stack
-                    // handling below. Otherwise a new one is created and takes the common path.
+                    // An existing map fragment is brought back by popping the screens above its
+                    // back-stack entry (the replace shows it where a screen without an entry covers
+                    // it), bypassing the handling below. Otherwise a new one takes the common path.
                     if (fm != null) {
+                        frgmnt.popBackStackImmediate(fragmnetName, 0);
 
                         if (fm == null)
                             fm = new MapMSUFragment();
