@@ -179,6 +179,7 @@ public abstract class AppTest {
         type(form, R.id.phoneNumber_EdTxt, phone);
         type(form, R.id.passwordEdtxt, password);
         type(form, R.id.conformPassword_Edtxt, password);
+        shadowOf(form).clearNextStartedActivities();
         form.findViewById(R.id.saveRegistration_Btn).performClick();
         return nextStarted(form);
     }
@@ -231,8 +232,9 @@ public abstract class AppTest {
         return map[0];
     }
 
-    /** Starts the app from its launcher screen and returns the screen it opens next. */
+    /** Starts the app from its launcher screen and returns the screen it opens next (a logged-in user's after signing in again). */
     protected Intent startApp() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
         SplashActivity splash = open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return nextStarted(splash);
@@ -248,6 +250,10 @@ public abstract class AppTest {
         LoginActivity login = open(LoginActivity.class, startApp());
         type(login, R.id.userId_EdTxt, user);
         type(login, R.id.password_EdTxt, password);
+        // Screens that earlier steps started (a driver's call, say) stay in Robolectric's list of
+        // started activities; only the screen that the login reply opens is to be taken, as in
+        // startApp and register.
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.login_Btn).performClick();
         return login;
     }
