@@ -82,6 +82,15 @@ public class ServerStub {
         props.setProperty("persistence_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
+        // The broker records its port in a listener of the bind, which can run after startServer returns.
+        for (int wait = 0; broker.getPort() == 0; wait++) {
+            if (wait == 1000) throw new IOException("the broker did not bind");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
         brokerUrl = "tcp://127.0.0.1:" + broker.getPort();
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
