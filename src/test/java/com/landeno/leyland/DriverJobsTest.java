@@ -196,9 +196,9 @@ public class DriverJobsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
     }
 
-    /** Adds a vehicle through the vehicle screen's dialog. */
-    static void addVehicle(Fragment vehicles, String number) {
-        vehicles.getView().findViewById(R.id.mBtnAddVehicle).performClick();
+    /** Adds a vehicle through the dialog that an add button of the vehicle screen opens. */
+    static void addVehicle(View add, String number) {
+        add.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.vechicle_Number_Edtxt, number);
         type(dialog, R.id.mEdTxtModel, "Ecomet 1615");
@@ -255,10 +255,16 @@ public class DriverJobsTest extends AppTest {
         HomeDriverActivity home = driverHome("Driver Fleet", "9810000010");
         drawerRow(home, 4);
         Fragment vehicles = screen(home);
-        addVehicle(vehicles, "TN02CD0001");
-        addVehicle(vehicles, "TN02CD0002");
-        vehicles.getView().findViewById(R.id.mBtnUploadVehicleDetails).performClick();
+        View more = vehicles.getView().findViewById(R.id.fab), roundAdd = vehicles.getView().findViewById(R.id.fab1), roundUpload = vehicles.getView().findViewById(R.id.fab2);
+        addVehicle(vehicles.getView().findViewById(R.id.mBtnAddVehicle), "TN02CD0001");
+        // The round "More" button shows the round "Add" and "Upload" buttons, and hides them again.
+        more.performClick();
+        waitFor(() -> roundAdd.isShown() && roundUpload.isShown());
+        addVehicle(roundAdd, "TN02CD0002");
+        roundUpload.performClick();
         waitFor(() -> "Details uploaded".equals(lastToast()));
+        more.performClick();
+        waitFor(() -> !roundAdd.isShown() && !roundUpload.isShown());
         vehicles.getView().findViewById(R.id.mBtnUploadVehicleDetails).performClick();
         waitFor(() -> "No data to upload".equals(lastToast()));
 

@@ -207,8 +207,8 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
 
     /**
      * Toggles the fab menu. When it is open, the main fab is rotated 45 degrees and both child
-     * buttons are clickable. When it is closed, the rotation is reset to 0 and the child buttons
-     * are not clickable.
+     * buttons are shown and clickable. When it is closed, the rotation is reset to 0 and the child
+     * buttons are hidden and not clickable.
      */
     public void animateFAB(){
 
@@ -217,6 +217,8 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
             fab.setRotation(0);
             fab1.startAnimation(fab_close);
             uploadVechicleDetails.startAnimation(fab_close);
+            fab1.hide();
+            uploadVechicleDetails.hide();
             fab1.setClickable(false);
             uploadVechicleDetails.setClickable(false);
             isFabOpen = false;
@@ -225,6 +227,8 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         } else {
 
             fab.setRotation(45);
+            fab1.show();
+            uploadVechicleDetails.show();
             fab1.startAnimation(fab_open);
             uploadVechicleDetails.startAnimation(fab_open);
             fab1.setClickable(true);
