@@ -12,6 +12,7 @@ import com.landeno.leyland.views.LoginActivity;
 import com.landeno.leyland.views.MapDriverFragment;
 import com.landeno.leyland.views.MapMSUFragment;
 import com.landeno.leyland.views.RegistrationActivity;
+import com.landeno.leyland.views.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,14 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.login_Btn).performClick();
         waitFor(() -> "Login failed!".equals(lastToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPermissionDeniedOnceIsAskedForAgainAtTheStart() throws Exception {
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE, true);
+        SplashActivity splash = open(SplashActivity.class, null);
+        assertEquals(android.Manifest.permission.READ_PHONE_STATE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

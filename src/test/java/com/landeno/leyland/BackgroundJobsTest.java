@@ -20,6 +20,7 @@ import com.landeno.leyland.model.TrackMSU_Request;
 import com.landeno.leyland.model.TrackMSU_Response;
 import com.landeno.leyland.persistance.ApplicationArrayList;
 import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.persistance.DatabaseHelper;
 import com.landeno.leyland.persistance.DatabaseQuery;
 import com.landeno.leyland.services.AcceptedTicketService;
 import com.landeno.leyland.services.CallerDetailService;
@@ -30,6 +31,8 @@ import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
 
 import org.eclipse.paho.client.mqttv3.IMqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +84,10 @@ public class BackgroundJobsTest extends AppTest {
     public void aNewTicketIsPushedToItsMSUAndLoggingOutDisconnects() throws Exception {
         msuOnline("9000000010");
         ServiceController<MQTTService> pushes = startPushes();
+        MqttClient other = new MqttClient(server.brokerUrl, "other", new MemoryPersistence());
+        other.connect();
+        other.publish("MSU/9000000010", "{}".getBytes(), 2, false); // a message without tickets is passed over
+        other.disconnect();
         helplineCallFrom("9830000001", 17.3801, 78.4801);
         Notification shown = notification();
         assertEquals(app.getString(R.string.assign_new_ticket_title), shown.extras.getString(Notification.EXTRA_TITLE));
@@ -163,6 +170,15 @@ public class BackgroundJobsTest extends AppTest {
         waitFor(() -> route("T1").size() == 1);
         assertEquals(13.06, route("T1").get(0).lat, 1e-6);
         assertEquals(13.06, ApplicationData.LAST_LAT, 1e-6);
+
+        ApplicationData.CURRENT_LATITUDE = 13.060005; // GPS jitter of half a metre
+        app.sendBroadcast(new Intent(app, GPSInserting.class));
+        waitFor(() -> route("T1").size() == 2);
+        android.database.Cursor last = DatabaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("SELECT Distnace FROM Travel_History_MSU ORDER BY Id DESC LIMIT 1", null);
+        last.moveToFirst();
+        assertEquals(0.0, Double.parseDouble(last.getString(0)), 0.001);
+        last.close();
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.landeno.leyland.persistance.DatabaseHelper;
+import com.landeno.leyland.persistance.DatabaseQuery;
 import com.landeno.leyland.persistance.DatabaseTables;
+import com.landeno.leyland.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,13 @@ public class DatabaseTest {
                 DatabaseTables.TBL_TRAVEL_HISTORY_MSU, DatabaseTables.TBL_MY_VECHICLE}) {
             assertTrue(table + " in " + tables, tables.contains(table.trim()));
         }
+    }
+
+    @Test
+    public void aStoredUserLogsInOfflineWithItsDealerCode() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        DatabaseQuery.insertUserDetails(context, "Ravi", "9000000001", "msu123", "9000000001", "", "", "D7", "Road", "MSU", "active", "Chennai", "TN", "");
+        assertTrue(DatabaseQuery.getUserDetails(context, "9000000001", "msu123", "active"));
+        assertEquals("D7", AppUtils.getDealerID());
     }
 }

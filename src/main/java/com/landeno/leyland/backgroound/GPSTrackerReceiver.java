@@ -69,6 +69,8 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
     String mLastUpdateTime;
     private static final String TAG = GPSTrackerReceiver.class.getSimpleName();
     private Context mContext = null;
+    // The receiver of the previous broadcast: its location updates stop when the next one starts its own.
+    private static GPSTrackerReceiver sLastReceiver;
 
     protected void createLocationRequest() {
         mLocationRequest = new LocationRequest();
@@ -86,6 +88,11 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
 
             }
             createLocationRequest();
+            if (sLastReceiver != null && sLastReceiver.mGoogleApiClient != null) {
+                sLastReceiver.stopLocationUpdates();
+                sLastReceiver.mGoogleApiClient.disconnect();
+            }
+            sLastReceiver = this;
             mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
@@ -290,10 +297,10 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                 Log.v(TAG, "MQTT connected");
             } else {
                 Log.v(TAG, "mqttClient 2-- " + mqttClient);
+                mqttClient.setCallback(new MqttEventCallback());
                 IMqttToken token = mqttClient.connect(options);
                 token.waitForCompletion(5000);
                 Log.v(TAG, "token 1-- " + token);
-                mqttClient.setCallback(new MqttEventCallback());
                 if (ApplicationData.getUserType(mContext).equalsIgnoreCase("MSU")) {
                     token = mqttClient.subscribe("MSU/" + ApplicationData.getUserIdSP(mContext), 2);
                 } else {
@@ -354,7 +361,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                             JSONObject jsonObject = new JSONObject(
                                     new String(msg.getPayload()));
 
-                            JSONArray jsonArray = jsonObject.optJSONArray("tktDetails");
+                            JSONArray jsonArray = jsonObject.getJSONArray("tktDetails");
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObjects = jsonArray.getJSONObject(j);
                                 AssignedTicketItem assignedTicketItem = new AssignedTicketItem();

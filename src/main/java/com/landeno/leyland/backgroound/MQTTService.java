@@ -166,11 +166,11 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
                     ApplicationData.getLoginDetailsUserId(this), persistence1);
             Log.v("MQTTService", "mqttClient 1-- " + mqttClient);
 
+            mqttClient.setCallback(new MqttEventCallback());
+
             token = mqttClient.connect(options);
             token.waitForCompletion(5000);
             Log.v("MQTTService", "token 1-- " + token);
-
-            mqttClient.setCallback(new MqttEventCallback());
 
             if (ApplicationData.getUserType(this).equalsIgnoreCase("MSU")) {
                 token = mqttClient.subscribe("MSU/" + ApplicationData
@@ -314,7 +314,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
                             ApplicationArrayList.mAssigTicketsItems = new ArrayList<AssignedTicketItem>();
 
                             JSONObject json = new JSONObject(new String(msg.getPayload()));
-                            JSONArray mArray = json.optJSONArray("tktDetails");
+                            JSONArray mArray = json.getJSONArray("tktDetails");
                             for (int i = 0; i < mArray.length(); i++) {
                                 JSONObject ticketJson = mArray.getJSONObject(i);
 

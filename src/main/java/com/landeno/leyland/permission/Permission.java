@@ -19,9 +19,7 @@ public class Permission {
     }
 
     public static void requestPermission(Context mContext, String permissionType) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, permissionType)) {
-            ActivityCompat.requestPermissions((Activity) mContext, new String[]{permissionType}, PERMISSION_REQUEST_CODE);
-        }
+        ActivityCompat.requestPermissions((Activity) mContext, new String[]{permissionType}, PERMISSION_REQUEST_CODE);
     }
 
     public static void requestForAllPermission(Context mContext, String[] permission) {

@@ -32,8 +32,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Statements run in order. If one throws, the tables after it are not created and the
-        // error is only logged.
+        // Statements run in order. If one throws, the error is logged and thrown on, so the
+        // creation is rolled back and runs again at the next open.
         try {
             // creation of tables
             db.execSQL(DatabaseTables.TBL_USER_CREATE);
@@ -47,6 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(DatabaseTables.TBL_MY_VECHICLE_CREATE);
         } catch (Exception e) {
             Log.i("DataHelper ","DB Table Created Error "+e);
+            throw e;
         }
     }
 
@@ -71,6 +72,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             onCreate(db);
         } catch (Exception e) {
             Log.i("DataHelper ","DB Updated Error "+e);
+            throw e;
         }
 
     }

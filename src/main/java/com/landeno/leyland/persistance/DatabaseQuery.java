@@ -56,6 +56,7 @@ public class DatabaseQuery {
 		cv.put("Phone", mobile);
 		cv.put("Alternet_Phone", alernet_phone);
 		cv.put("Email", email);
+		cv.put("Dealer_Code", dealer_code);
 		cv.put("Address", address);
 		cv.put("City", city);
 		cv.put("State", state);
@@ -663,7 +664,7 @@ public class DatabaseQuery {
 		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
-		
+		dbInstance.closeDatabaseConnection(mContext);
 		
 		return distance;
 	}
@@ -1073,7 +1074,7 @@ public class DatabaseQuery {
 		for (int i = 0; i < gpsTrackRequest.size(); i++) {
 			sqLiteDatabase.delete("Tracking", "Id = ? ", new String[]{gpsTrackRequest.get(i).getId()});
 		}
-		
+		dbInstance.closeDatabaseConnection(mContext);
 		
 	}
 
@@ -1926,6 +1927,7 @@ public class DatabaseQuery {
 		
 		if (cursor != null) {
 			vechicleCount = cursor.getCount();
+			cursor.close();
 		}
 		/*
 		 * close database connection

@@ -55,7 +55,7 @@ public class DealerAllTicketsDetailsService extends BaseService {
                 // The listener runs before the response is stored and before the list is filled.
                 // Inside the callback, ApplicationData and the shared list still hold their
                 // earlier contents.
-                mCallBack.onDealerAllTicketsDetailsServiceSucess(msuTicketsResponse);
+                if (mCallBack != null) mCallBack.onDealerAllTicketsDetailsServiceSucess(msuTicketsResponse);
                 ApplicationData.getInstance().setDealerAllTicketsResponse(msuTicketsResponse);
                 // Reads back the object just stored, so tktDetails is the list that came from the
                 // server.
@@ -90,7 +90,7 @@ public class DealerAllTicketsDetailsService extends BaseService {
             @Override
             public void failure(RetrofitError error) {
                 // On failure nothing is cached and the shared list stays as it was.
-                mCallBack.onDealerAllTicketsDetailsServiceFail(error);
+                if (mCallBack != null) mCallBack.onDealerAllTicketsDetailsServiceFail(error);
             }
         });
     }

@@ -39,12 +39,12 @@ public class DriverTicketsHistoryService extends BaseService {
         signinService.getDriverTicketsHistory(driverTicketsHistoryRequest.getClientId(), driverTicketsHistoryRequest.getStatus(), driverTicketsHistoryRequest.getKey(), driverTicketsHistoryRequest.getLimit(), driverTicketsHistoryRequest.getImei(), driverTicketsHistoryRequest.loggedUser, new Callback<DriverTicketsHistortyResponse>() {
             @Override
             public void success(DriverTicketsHistortyResponse driverTicketsHistortyResponse, Response response) {
-                mCallBack.onDriverTicketsHistoryServiceSuccess(driverTicketsHistortyResponse);
+                if (mCallBack != null) mCallBack.onDriverTicketsHistoryServiceSuccess(driverTicketsHistortyResponse);
             }
 
             @Override
             public void failure(RetrofitError error) {
-                mCallBack.onDriverTicketsHistoryServiceFail(error);
+                if (mCallBack != null) mCallBack.onDriverTicketsHistoryServiceFail(error);
             }
         });
     }

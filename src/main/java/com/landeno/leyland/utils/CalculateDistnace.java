@@ -30,7 +30,7 @@ public class CalculateDistnace {
 
         // A zero distance skips truncation and returns 0.0.
         if(distance > 0) {
-            String value = String.valueOf(distance);
+            String value = java.math.BigDecimal.valueOf(distance).toPlainString();
             // Keeps the first five characters, e.g. 12.34567 becomes 12.34 and 0.123456 becomes
             // 0.123.
             distanceString = value.substring(0, Math.min(5, value.length()));

@@ -18,6 +18,7 @@ public class FusedLocationProviderApi {
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        removeLocationUpdates(client, listener); // a new request for a listener replaces its earlier one
         try {
             Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null) listener.onLocationChanged(last);

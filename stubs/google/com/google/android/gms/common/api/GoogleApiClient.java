@@ -38,6 +38,10 @@ public class GoogleApiClient {
         for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }
