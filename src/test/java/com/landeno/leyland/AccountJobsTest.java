@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.utils.AppUtils;
 import com.landeno.leyland.views.DriverLiveTickets;
 import com.landeno.leyland.views.ForgotPasswordActivity;
 import com.landeno.leyland.views.HomeDriverActivity;
@@ -15,6 +16,7 @@ import com.landeno.leyland.views.RegistrationActivity;
 import com.landeno.leyland.views.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +138,14 @@ public class AccountJobsTest extends AppTest {
         assertEquals(ExitActivity.class.getName(), className(nextStarted(home)));
         assertFalse(ApplicationData.getIsLogin(home));
         assertEquals(LoginActivity.class.getName(), className(startApp()));
+    }
+
+    @Test
+    public void theMSUsHomeWithoutAUserGoesBackToTheStart() throws Exception {
+        AppUtils.setUserId(null);
+        HomeMSUActivity home = Robolectric.buildActivity(HomeMSUActivity.class).create().get();
+        assertTrue(home.isFinishing());
+        assertEquals(SplashActivity.class.getName(), className(nextStarted(home)));
     }
 
     @Test

@@ -151,6 +151,17 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Runs the steps while the server cannot be reached, as with no signal. */
+    protected static void serverOut(Callable<?> steps) throws Exception {
+        String endpoint = System.getProperty("leyland.endpoint");
+        System.setProperty("leyland.endpoint", "http://127.0.0.1:9/FleetMobility/");
+        try {
+            steps.call();
+        } finally {
+            System.setProperty("leyland.endpoint", endpoint);
+        }
+    }
+
     protected static Intent nextStarted(final Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

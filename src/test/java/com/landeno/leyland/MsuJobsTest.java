@@ -96,10 +96,37 @@ public class MsuJobsTest extends AppTest {
     static void acceptFirst(HomeMSUActivity home) throws Exception {
         ListView list = (ListView) screen(home).getView().findViewById(android.R.id.list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.BtnAccept).performClick();
+        sendAccept();
+        waitFor(() -> screen(home) instanceof TicketsDetailFragment);
+    }
+
+    /** Fills the open accept dialog and sends it. */
+    static void sendAccept() {
         ((Spinner) inDialog(R.id.mSpinnerTime)).setSelection(2);
         ((Spinner) inDialog(R.id.mSpinnerVehicle)).setSelection(1);
         inDialog(R.id.BtnSure).performClick();
-        waitFor(() -> screen(home) instanceof TicketsDetailFragment);
+    }
+
+    /** An accept or reject that the server never got leaves the ticket assigned, and no dialog blocks the screen. */
+    void notSent(HomeMSUActivity home, View button) throws Exception {
+        serverOut(() -> {
+            button.performClick();
+            if (inDialog(R.id.mSpinnerTime) != null) sendAccept();
+            else rejectWithReason(home);
+            waitFor(() -> home.getString(R.string.network_error).equals(lastToast()));
+            return null;
+        });
+        assertEquals(null, ApplicationData.getAcceptedTicketsId(home));
+        assertEquals(1, ApplicationArrayList.mAssigTicketsItems.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void rejectWithReason(HomeMSUActivity home) {
+        inDialog(R.id.BtnSure).performClick();
+        assertEquals(home.getString(R.string.reason_reject), lastToast());
+        ((Spinner) inDialog(R.id.SpinnerReason)).setSelection(1);
+        type(ShadowDialog.getLatestDialog(), R.id.EdTxtTime, "Vehicle not reachable");
+        inDialog(R.id.BtnSure).performClick();
     }
 
     @Test
@@ -125,6 +152,8 @@ public class MsuJobsTest extends AppTest {
         SeekBar bar = (SeekBar) home.findViewById(R.id.mAvailSeekBar);
         assertEquals("Online", label.getText().toString());
         assertTrue(alarms(home).contains(GPSTrackerReceiver.class));
+        home.onProgressChanged(bar, 90, true); // a drag that stays on the Online half
+        assertEquals("Online", label.getText().toString());
 
         bar.setProgress(0);
         assertEquals("Offline", label.getText().toString());
@@ -145,6 +174,8 @@ public class MsuJobsTest extends AppTest {
     public void anAcceptedTicketMovesToTheAcceptedTicketsAndStartsTheRouteRecording() throws Exception {
         HomeMSUActivity home = msuWithTicket("9000000003", 12.7401, 77.8301, "9820000001");
         String ticket = ApplicationArrayList.mAssigTicketsItems.get(0).getTICKET_ID();
+        ListView list = (ListView) screen(home).getView().findViewById(android.R.id.list);
+        notSent(home, list.getAdapter().getView(0, null, list).findViewById(R.id.BtnAccept));
         acceptFirst(home);
         assertEquals(ticket, ApplicationData.getAcceptedTicketsId(home));
         assertTrue(alarms(home).contains(GPSInserting.class));
@@ -160,12 +191,9 @@ public class MsuJobsTest extends AppTest {
     public void aRejectedTicketLeavesTheList() throws Exception {
         HomeMSUActivity home = msuWithTicket("9000000004", 12.1001, 78.1501, "9820000002");
         ListView list = (ListView) screen(home).getView().findViewById(android.R.id.list);
+        notSent(home, list.getAdapter().getView(0, null, list).findViewById(R.id.BtnReject));
         list.getAdapter().getView(0, null, list).findViewById(R.id.BtnReject).performClick();
-        inDialog(R.id.BtnSure).performClick();
-        assertEquals(home.getString(R.string.reason_reject), lastToast());
-        ((Spinner) inDialog(R.id.SpinnerReason)).setSelection(1);
-        type(ShadowDialog.getLatestDialog(), R.id.EdTxtTime, "Vehicle not reachable");
-        inDialog(R.id.BtnSure).performClick();
+        rejectWithReason(home);
         waitFor(() -> ApplicationArrayList.mAssigTicketsItems.isEmpty());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
         pull(swipe);
@@ -188,6 +216,8 @@ public class MsuJobsTest extends AppTest {
         assertEquals(11.6601, map.getMarkers().get(1).getPosition().latitude, 1e-6);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
         waitFor(() -> screen(home) instanceof AssingedTicketsDetails);
+        notSent(home, screen(home).getView().findViewById(R.id.mBtnEndJob));
+        notSent(home, screen(home).getView().findViewById(R.id.BtnCancel));
     }
 
     /** Accepts the MSU's new ticket, and moves on with the route recorded. */
@@ -209,7 +239,7 @@ public class MsuJobsTest extends AppTest {
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, photo);
     }
 
-    /** Ends the job from its work screen with a remark, and waits for the map. */
+    /** Ends the job from its work screen with a remark, once while the server is out, and waits for the map. */
     static void resolve(HomeMSUActivity home) throws Exception {
         View work = screen(home).getView();
         ((EditText) work.findViewById(R.id.mEdTxtRemark)).setText("Fuel filter replaced");
@@ -220,6 +250,12 @@ public class MsuJobsTest extends AppTest {
         List<LatLng> route = map.getPolylines().get(0).getPoints();
         assertEquals(ApplicationData.CURRENT_LATITUDE, route.get(route.size() - 1).latitude, 1e-6);
         assertTrue(route.get(0).latitude < route.get(route.size() - 1).latitude);
+        serverOut(() -> {
+            screen(home).getView().findViewById(R.id.mBtnYes).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> "Network error".equals(lastToast()));
+            return null;
+        });
         screen(home).getView().findViewById(R.id.mBtnYes).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> screen(home) instanceof MapMSUFragment);

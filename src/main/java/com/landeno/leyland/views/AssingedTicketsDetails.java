@@ -279,7 +279,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         // The list position is kept so the async callback knows which assigned ticket to move or
         // remove.
         TICKET_RESPONSE = position;
-        // Not cancelable, so the user cannot act again while the request is pending. acceptTickets
+        // Not cancelable, so the user cannot act again while the request is pending. The reply
         // dismisses it.
         ringProgressDialog = ProgressDialog.show(getActivity(), "Please wait ...", "Getting details ...", true);
         ringProgressDialog.setCancelable(false);
@@ -307,6 +307,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         // the ticket is neither accepted nor removed.
         if(response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            if (ringProgressDialog != null) ringProgressDialog.dismiss();
         }
         else {
             // ACCEPTED_TICKET_SERVICE records which dialog was opened: true from End Job, false
@@ -324,7 +325,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
     public void onAcceptedTicketServiceFail(RetrofitError error) {
         // show error
         AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
-        acceptTickets(TICKET_RESPONSE);
+        if (ringProgressDialog != null) ringProgressDialog.dismiss();
     }
 
     @Override

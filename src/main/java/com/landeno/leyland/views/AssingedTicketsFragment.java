@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import com.landeno.leyland.R;
 import com.landeno.leyland.constants.ApplicationConstants;
 import com.landeno.leyland.model.AccepetedTickestItem;
+import com.landeno.leyland.model.AssignedTicketItem;
 import com.landeno.leyland.model.AcceptedTickestRequest;
 import com.landeno.leyland.model.AcceptedTicketResponse;
 import com.landeno.leyland.model.MSUAssignedTickestResponse;
@@ -230,8 +231,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 
 			try {
 				TICKET_RESPONSE = position;
-				// The dialog cannot be cancelled, so it blocks input until acceptTickets()
-				// dismisses it.
+				// The dialog cannot be cancelled, so it blocks input until the reply dismisses it.
 				ringProgressDialog = ProgressDialog.show(getActivity(), "Please wait ...", "Sending details ...", true);
 				ringProgressDialog.setCancelable(false);
 				// The remark is trimmed and prefixed with the user name. For example, "  on way "
@@ -260,6 +260,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse mAcceptedTicketResponse) {
 			if(mAcceptedTicketResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 				AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+				if (ringProgressDialog != null) ringProgressDialog.dismiss();
 			}else{
 				// ACCEPTED_TICKET_SERVICE and TICKET_RESPONSE are set when the accept or reject
 				// dialog is used, not when the request is sent. The reply is therefore applied to
@@ -276,7 +277,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		@Override
 		public void onAcceptedTicketServiceFail(RetrofitError mAcceptedTicketResponse) {
 			AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
-			acceptTickets(TICKET_RESPONSE);
+			if (ringProgressDialog != null) ringProgressDialog.dismiss();
 		}
 
 		@Override
@@ -410,6 +411,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			// created before the request.
 			if(mAssignedResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 				AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+				mSwipeRefreshLayout.setRefreshing(false);
 			}else{
 				try{
 					try{
@@ -442,6 +444,9 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void onMSUAssignedTicketServiceFail(RetrofitError mAssignedResponse) {
 			AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
 			mSwipeRefreshLayout.setRefreshing(false);
+			// The rows still shown stay the shared list, so a tap on one finds its ticket.
+			ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
+			for (int i = 0; i < ticketsAdapter.getCount(); i++) ApplicationArrayList.mAssigTicketsItems.add((AssignedTicketItem) ticketsAdapter.getItem(i));
 		}
 		@Override
 		public void onClickmsuHomeBackButton(View v) {

@@ -60,6 +60,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
      * at call time. With 10 rows, the request sends "10" and the count becomes 20.
      */
     private int SERVICE_COUNT=10;
+    /** The count that the last request sent: fewer rows than this means nothing more to load. */
+    private int REQUESTED_COUNT=10;
     private Button btnLoadMore=null;
     private CoordinatorLayout coordinatorLayout=null;
 
@@ -74,6 +76,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
     {
 
         View rootView=inflater.inflate(R.layout.ticketslist_fragment, container, false);
+        // A new list view has no footer yet.
+        LOAD_MORE_BUTTON=false;
         // Runs before onActivityCreated wraps ApplicationArrayList.mAcceptedItems in the adapter.
         // This is the same order the refresh path uses after reinserting rows.
         DatabaseQuery.getResolvedTicketsMSU(getActivity());
@@ -141,7 +145,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         }
         // Fewer rows than requested means nothing more to load. For example, a count of 10 with 7
         // rows hides and disables the button.
-        if(btnLoadMore!=null&&SERVICE_COUNT>ApplicationArrayList.mAcceptedItems.size())
+        if(btnLoadMore!=null&&REQUESTED_COUNT>ApplicationArrayList.mAcceptedItems.size())
         {
             btnLoadMore.setVisibility(View.GONE);
             btnLoadMore.setEnabled(false);
@@ -187,6 +191,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 
         MSUAssignedTicketService msuAssignedTicketService=new MSUAssignedTicketService(getActivity(),this);
         msuAssignedTicketService.getMSUAssignedTickets(request);
+        REQUESTED_COUNT=SERVICE_COUNT;
         SERVICE_COUNT+=ApplicationArrayList.mAcceptedItems.size();
     }
 
@@ -200,6 +205,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
             // database and the list untouched. A null status throws and is caught below.
             if(lstTktDetails.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
                 SnackBarAlert.showSnackBarAlert(getActivity(), coordinatorLayout, 0, "You already loggedIn some other device!");
+                mSwipeRefreshLayout.setRefreshing(false);
                 return;
             }else
             {
@@ -274,9 +280,9 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                     });
                     mListTickets.addFooterView(btnLoadMore);
                 }
-                // When the server returned fewer rows than the count now held, the footer is
+                // When the server returned fewer rows than the request asked for, the footer is
                 // removed.
-                if(SERVICE_COUNT>ApplicationArrayList.mAcceptedItems.size())
+                if(REQUESTED_COUNT>ApplicationArrayList.mAcceptedItems.size())
                 {
                     mListTickets.removeFooterView(btnLoadMore);
                 }

@@ -135,6 +135,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         if (AppUtils.getUserId() == null) {
             Intent intent = new Intent(HomeMSUActivity.this, SplashActivity.class);
             startActivity(intent);
+            finish();
+            return;
         }
         /**
          * ############ Checks for network connectivity.####################
@@ -322,7 +324,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     /**
      * Each call flips availability from the stored status, not from the progress value: stored
-     * "true" goes Offline, anything else goes Online. While an accepted ticket id is held, the bar
+     * "true" goes Offline, anything else goes Online. A user's drag counts only once it crosses to
+     * the other half of the bar. While an accepted ticket id is held, the bar
      * is forced back to Online instead. setProgress calls inside this method can re-enter it with
      * fromUser false whenever the value actually changes.
      */
@@ -335,6 +338,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             AppUtils.showToast(HomeMSUActivity.this, 1, "Ticket In Progress\nResolve Ticket to change Status ");
             mAvailSeekBar.setProgress(100);
             mTxtSeekBar.setText("Online");
+        } else if (fromUser && (progress >= 50) == "true".equalsIgnoreCase(ApplicationData.getISAvailabilityStatus(this))) {
+            // A drag that stays on the side of the status already set changes nothing.
         } else {
             AppUtils.showProgressDialog(this, mProgressDialog, "Loading...");
             String status = ApplicationData.getISAvailabilityStatus(this);

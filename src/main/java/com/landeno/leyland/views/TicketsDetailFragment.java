@@ -737,6 +737,7 @@ public class TicketsDetailFragment extends Fragment implements
         if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
             // Error alert
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            ringProgressDialog.dismiss();
         } else {
             ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
             // If any ticket has a closed status locally, the assigned ticket list is requested
@@ -790,6 +791,7 @@ public class TicketsDetailFragment extends Fragment implements
         if (response.getStatus().equalsIgnoreCase("You already loggedIn some other device!")) {
             // Error alert
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            ringProgressDialog.dismiss();
         } else {
             Fragment newFragments = new TicketsListFragment();
             FragmentTransaction transactions = getFragmentManager().beginTransaction();

@@ -178,6 +178,7 @@ public class TicketsListFragment extends Fragment implements
 					DatabaseQuery.deleteMSUAcceptedTicketsDetails(getActivity());
 					ApplicationArrayList.mAcceptedItems = new ArrayList<>();
 					ApplicationData.setAcceptTicketsId(getActivity(), null);
+					if (mResponse.tktDetails != null)
 					for (int i = 0; i < mResponse.tktDetails.size(); i++) {
 						AccepetedTickestItem accepetedTickestItem = new AccepetedTickestItem();
 						accepetedTickestItem.setTICKET_ID(mResponse.tktDetails
@@ -260,14 +261,12 @@ public class TicketsListFragment extends Fragment implements
 						mListTickets.setOnItemClickListener(this);
 					}
 					adapter.notifyDataSetChanged();
-					// This is only reached if nothing above throws; both catches are empty, so on
-					// an exception the refresh indicator is left as it was.
 					mSwipeRefreshLayout.setRefreshing(false);
 				} catch (NullPointerException ne) {
-
+					mSwipeRefreshLayout.setRefreshing(false);
 				}
 			} catch (Exception er) {
-
+				mSwipeRefreshLayout.setRefreshing(false);
 			}
 		}
 	}

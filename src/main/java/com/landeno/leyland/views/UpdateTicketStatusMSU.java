@@ -204,6 +204,9 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
                         ringProgressDialog = ProgressDialog.show(getActivity(), "Ticket Status", "Please wait...", true);
 
+                        // Each Yes takes a fresh snapshot, so a second Yes (after a failed send)
+                        // sends the status again.
+                        mapSnapBitmap = null;
                         CaptureMapScreen();
 
                         // The snapshot arrives asynchronously. The delayed send is scheduled only
@@ -264,6 +267,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                 "LoggedIn Some Other Device")) {
             AppUtils.showToast(getActivity(), 1,
                     "You already loggedIn some other device!");
+            ringProgressDialog.dismiss();
         } else {
 
             ApplicationData.setReachedStatus(getActivity(), false, TICKET_ID);
@@ -343,6 +347,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                 "You already loggedIn some other device!")) {
             AppUtils.showToast(getActivity(), 1,
                     "You already loggedIn some other device!");
+            ringProgressDialog.dismiss();
         } else {
 
             FragmentManager fm = getFragmentManager();

@@ -97,11 +97,13 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 		mBtnAccept.setTag(row_pos.getTICKET_ID());
 		mBtnReject.setTag(row_pos.getTICKET_ID());
 
-		// The buttons are hidden only when this query returns false. Nothing here sets them
-		// visible again.
+		// The buttons are hidden when this query returns false and shown again when it returns true.
 		if (!DatabaseQuery.getTicketWithClosedStatus(mContext)) {
 			mBtnAccept.setVisibility(View.GONE);
 			mBtnReject.setVisibility(View.GONE);
+		} else {
+			mBtnAccept.setVisibility(View.VISIBLE);
+			mBtnReject.setVisibility(View.VISIBLE);
 		}
 		// A new listener is set on each bind, so the captured position always matches the row
 		// currently shown.

@@ -2,6 +2,8 @@ package com.landeno.leyland.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -20,9 +22,13 @@ public class AssignTicketDialog {
         final Dialog dialog = new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.assignticketdialog);
 
-        // TYPE_SYSTEM_ALERT puts the dialog in a system-level window above other apps. The
-        // platform requires the SYSTEM_ALERT_WINDOW permission for this type.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An overlay window puts the dialog above other apps. The platform requires the
+        // SYSTEM_ALERT_WINDOW permission for it; without it, the ticket's notification alone is shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mContext)) {
+            return;
+        }
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
         TextView mTxtTitle= (TextView) dialog.findViewById(R.id.mTxtTitle);
         ImageView mIvCancel= (ImageView) dialog.findViewById(R.id.mIvCancel);
