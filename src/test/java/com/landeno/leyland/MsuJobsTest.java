@@ -174,6 +174,12 @@ public class MsuJobsTest extends AppTest {
     public void anAcceptedTicketMovesToTheAcceptedTicketsAndStartsTheRouteRecording() throws Exception {
         HomeMSUActivity home = msuWithTicket("9000000003", 12.7401, 77.8301, "9820000001");
         String ticket = ApplicationArrayList.mAssigTicketsItems.get(0).getTICKET_ID();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
+        serverOut(() -> {
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+            return null;
+        });
         ListView list = (ListView) screen(home).getView().findViewById(android.R.id.list);
         notSent(home, list.getAdapter().getView(0, null, list).findViewById(R.id.BtnAccept));
         acceptFirst(home);
