@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 
 import com.landeno.leyland.backgroound.DeviceBootReceiver;
 import com.landeno.leyland.backgroound.GPSInserting;
@@ -26,6 +27,7 @@ import com.landeno.leyland.services.AcceptedTicketService;
 import com.landeno.leyland.services.CallerDetailService;
 import com.landeno.leyland.services.RegistrationService;
 import com.landeno.leyland.services.TrackMSU_Service;
+import com.landeno.leyland.views.DriverLiveTicketDetail;
 import com.landeno.leyland.views.DriverLiveTickets;
 import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
@@ -67,11 +69,25 @@ public class BackgroundJobsTest extends AppTest {
             public void onRegistrationFail(retrofit.RetrofitError error) { }
         }).getRegistrationResponse(account);
         waitFor(() -> done[0]);
+        callFrom(phone, latitude, longitude);
+    }
+
+    /** A helpline call sent through the app's own service class. */
+    void callFrom(String phone, double latitude, double longitude) throws Exception {
+        boolean[] done = new boolean[2];
         new CallerDetailService(new CallerDetailService.onCallerDetailService() {
             public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[1] = true; }
             public void onCallerDetailServiceFail(retrofit.RetrofitError error) { }
         }).sendCallerDetails(new CallerDetailsRequest(phone, "Driver", "" + latitude, "" + longitude, "Highway", "imei"));
         waitFor(() -> done[1]);
+    }
+
+    /** Sends a message to a user's topic, as the server does. */
+    static void publish(String topic, String message) throws Exception {
+        MqttClient other = new MqttClient(server.brokerUrl, "other", new MemoryPersistence());
+        other.connect();
+        other.publish(topic, message.getBytes(), 2, false);
+        other.disconnect();
     }
 
     Notification notification() throws Exception {
@@ -84,10 +100,7 @@ public class BackgroundJobsTest extends AppTest {
     public void aNewTicketIsPushedToItsMSUAndLoggingOutDisconnects() throws Exception {
         msuOnline("9000000010");
         ServiceController<MQTTService> pushes = startPushes();
-        MqttClient other = new MqttClient(server.brokerUrl, "other", new MemoryPersistence());
-        other.connect();
-        other.publish("MSU/9000000010", "{}".getBytes(), 2, false); // a message without tickets is passed over
-        other.disconnect();
+        publish("MSU/9000000010", "{}"); // a message without tickets is passed over
         helplineCallFrom("9830000001", 17.3801, 78.4801);
         Notification shown = notification();
         assertEquals(app.getString(R.string.assign_new_ticket_title), shown.extras.getString(Notification.EXTRA_TITLE));
@@ -204,13 +217,19 @@ public class BackgroundJobsTest extends AppTest {
         HomeDriverActivity home = driverHome("Driver Sms", "9830000003");
         drawerRow(home, 2);
         assertTrue(screen(home) instanceof DriverLiveTickets);
+        callFrom("9830000003", 13.05, 80.2); // a call that the shown list does not hold yet
+        startPushes();
+        publish("DRIVER/9830000003", "{\"data\":{\"status\":\"ASSIGNED TO DEALER\"}}");
+        waitFor(() -> ApplicationArrayList.mDriverHistoryItem != null && ApplicationArrayList.mDriverHistoryItem.size() == 1);
         ApplicationArrayList.mDriverHistoryItem = null;
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("pdus", new Object[]{deliverPdu("DZ-CMTech", "hi")});
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(sms);
-        waitFor(() -> ApplicationArrayList.mDriverHistoryItem != null);
+        waitFor(() -> ApplicationArrayList.mDriverHistoryItem != null && ApplicationArrayList.mDriverHistoryItem.size() == 1);
         assertEquals(MQTTService.class.getName(), className(shadowOf(app).getNextStartedService()));
+        tapRow((ListView) screen(home).getView().findViewById(R.id.mListHistory), 0);
+        assertTrue(screen(home) instanceof DriverLiveTicketDetail);
     }
 
     /** A GSM SMS-DELIVER PDU from an alphanumeric sender. */

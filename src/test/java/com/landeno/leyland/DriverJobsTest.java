@@ -64,6 +64,13 @@ public class DriverJobsTest extends AppTest {
     public void nearbyDealersAndMSUsComeFromTheServerNearestFirst() throws Exception {
         HomeDriverActivity home = driverHome("Driver Near", "9810000002");
         GoogleMap map = mapOf(screen(home));
+        for (int button : new int[]{R.id.mBtnBreakdown, R.id.mBtnMsu, R.id.mBtnMsuDealer}) {
+            serverOut(() -> { // a lookup that fails leaves the map usable
+                home.findViewById(button).performClick();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && home.findViewById(button).isEnabled());
+                return null;
+            });
+        }
         home.findViewById(R.id.mBtnBreakdown).performClick();
         waitFor(() -> map.getMarkers().size() == 4);
         List<Marker> dealers = map.getMarkers();
@@ -127,7 +134,13 @@ public class DriverJobsTest extends AppTest {
         msuOnline("9000000002");
         HomeDriverActivity home = driverHome(name, phone);
         callHelpline(home);
-        tapRow(liveTickets(home), 0);
+        ListView list = liveTickets(home);
+        serverOut(() -> { // a refresh that fails keeps the rows tappable
+            pull(screen(home).getView().findViewById(R.id.mSwipeRefreshHistory));
+            waitFor(() -> home.getString(R.string.network_error).equals(lastToast()));
+            return null;
+        });
+        tapRow(list, 0);
         return home;
     }
 

@@ -219,6 +219,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
             }
         } catch (NullPointerException e){
             Log.d("DriverHistoryTickets","Error --> "+e);
+            mSwipeRefreshLayout.setRefreshing(false);
             if(progressDialog != null)
                 progressDialog.dismiss();
         }

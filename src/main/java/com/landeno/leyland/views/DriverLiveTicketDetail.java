@@ -189,9 +189,9 @@ public class DriverLiveTicketDetail extends Fragment implements HomeDriverActivi
             // id even if a later line throws.
             mIMTrackMSU.setTag(historyItem.getMsuId());
 
-            // A blank or whitespace-only MSU id disables the name field, so its call listener is
-            // not reached.
-            if(historyItem.getMsuId().trim().length() == 0) {
+            // A missing, blank or whitespace-only MSU id disables the name field, so its call
+            // listener is not reached.
+            if(historyItem.getMsuId() == null || historyItem.getMsuId().trim().length() == 0) {
                 mTxtMsuName.setEnabled(false);
             } else {
                 mTxtMsuName.setEnabled(true);

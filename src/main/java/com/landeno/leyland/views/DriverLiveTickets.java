@@ -73,6 +73,7 @@ public class DriverLiveTickets extends Fragment implements
 					 mListHistory.setAdapter(adapter);
 				 }else{
 					 mListHistory.setAdapter(adapter);
+					 mListHistory.setOnItemClickListener(DriverLiveTickets.this);
 				 }
 				 adapter.notifyDataSetChanged();
 			 }
@@ -284,6 +285,10 @@ public class DriverLiveTickets extends Fragment implements
 	@Override
 	public void onDriverTicketsHistoryServiceFail(RetrofitError error) {
 		mSwipeRefreshLayout.setRefreshing(false);
+		AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
+		// The rows still shown come back from the local database, so a tap on one opens it.
+		ApplicationArrayList.mDriverHistoryItem = new ArrayList<DriverTicketsHistoryItem>();
+		DatabaseQuery.getDriverLiveTicketsDetails(getActivity());
 	}
 
 	/**

@@ -128,7 +128,8 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		moveDrawerToTop();
 		if (AppUtils.getUserId() == null) {
 			startActivity(new Intent(HomeDriverActivity.this, SplashActivity.class));
-
+			finish();
+			return;
 		}
 
 		bar = getSupportActionBar();
@@ -241,7 +242,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		// which is why the lifecycle methods call this again.
 		if (Build.VERSION.SDK_INT < 19) { // lower api
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else {
 			int flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_IMMERSIVE;

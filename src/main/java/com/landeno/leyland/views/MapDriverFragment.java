@@ -414,7 +414,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 					return;
 				} else {
 					// These buttons stay disabled until a response arrives. They are re-enabled in
-					// showMyCurrentAddress, onMSUNearServiceSuccess and onMSUNearServiceFail.
+					// showMyCurrentAddress, onMSUNearServiceSuccess and each reply that draws nothing.
 					mCurrentLocation.setEnabled(false);
 					mBtnDriver.setEnabled(false);
 					mBtnMsu.setEnabled(false);
@@ -634,6 +634,10 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
 			progressDialog.dismiss();
+			mCurrentLocation.setEnabled(true);
+			mBtnDriver.setEnabled(true);
+			mBtnMsu.setEnabled(true);
+			mBtnMsuDealer.setEnabled(true);
 		}else {
 			ApplicationData.getInstance().setNearestDealerResponse(response);
 			mGoogleMap.clear();
@@ -656,6 +660,11 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	@Override
 	public void onNeareastDealerServiceFail(RetrofitError error) {
 		AppUtils.showToast(getActivity(), 1, getString(R.string.near_dealer_error));
+		progressDialog.dismiss();
+		mCurrentLocation.setEnabled(true);
+		mBtnDriver.setEnabled(true);
+		mBtnMsu.setEnabled(true);
+		mBtnMsuDealer.setEnabled(true);
 	}
 
 	@Override
@@ -663,6 +672,10 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
 			progressDialog.dismiss();
+			mCurrentLocation.setEnabled(true);
+			mBtnDriver.setEnabled(true);
+			mBtnMsu.setEnabled(true);
+			mBtnMsuDealer.setEnabled(true);
 		}else {
 			// Stored before drawing, because showMsuOnMap reads the response back from
 			// ApplicationData.
@@ -681,6 +694,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		mBtnDriver.setEnabled(true);
 		mBtnMsu.setEnabled(true);
 		mBtnMsuDealer.setEnabled(true);
+		progressDialog.dismiss();
 
 	}
 
@@ -701,6 +715,10 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
 			progressDialog.dismiss();
+			mCurrentLocation.setEnabled(true);
+			mBtnDriver.setEnabled(true);
+			mBtnMsu.setEnabled(true);
+			mBtnMsuDealer.setEnabled(true);
 		}else {
 			ApplicationData.getInstance().setBothMSUDealerResponse(response);
 			showMsuDealerOnMap();
@@ -716,7 +734,11 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	 */
 	@Override
 	public void onBothMSUDealerFail(RetrofitError error) {
-
+		progressDialog.dismiss();
+		mCurrentLocation.setEnabled(true);
+		mBtnDriver.setEnabled(true);
+		mBtnMsu.setEnabled(true);
+		mBtnMsuDealer.setEnabled(true);
 	}
 
 	private boolean exit=false;
@@ -806,11 +828,15 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 				}
 			}
 		}
-		// build() needs at least one included point. An empty result list makes it throw
-		// IllegalStateException before the dialog below is dismissed. The user's own position is
-		// not part of these bounds; 20 is the padding in pixels.
-		LatLngBounds bounds = builder.build();
-		mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+		// build() needs at least one included point, so an empty result list shows only the
+		// user's own position. The user's own position is not part of these bounds; 20 is the
+		// padding in pixels.
+		if (dealerResponse.getJobSeeker().isEmpty()) {
+			showMyLocation(true);
+		} else {
+			LatLngBounds bounds = builder.build();
+			mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+		}
 		progressDialog.dismiss();
 	}
 
@@ -896,8 +922,12 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 				}
 			}
 		}
-		LatLngBounds bounds = builder.build();
-		mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+		if (tickestResponse.getBothDetail().isEmpty()) {
+			showMyLocation(true);
+		} else {
+			LatLngBounds bounds = builder.build();
+			mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+		}
 		progressDialog.dismiss();
 	}
 
@@ -989,10 +1019,13 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 			}
 
 		}
-		LatLngBounds bounds = builder.build();
+		if (tickestResponse.getJobSeeker().isEmpty()) {
+			showMyLocation(true);
+		} else {
+			LatLngBounds bounds = builder.build();
 
 			mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
-
+		}
 		progressDialog.dismiss();
 	}
 

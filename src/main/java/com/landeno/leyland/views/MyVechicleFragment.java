@@ -439,6 +439,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         // list are left untouched.
         if(request.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            mSwipeRefreshLayout.setRefreshing(false);
         }else{
             ApplicationData.getInstance().setmyVechicleResponseGet(request);
             MyVechicleResponseGet vechicleResponseGet = ApplicationData.getInstance().getmyVechicleResponseGet();
@@ -492,6 +493,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     public void onMyVehicleServiceDeleteSuccess(MyVehicleDeleteResponse deleteResponse) {
         if(deleteResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            progressDialog.dismiss();
         }else{
             progressDialog.dismiss();
             ((HomeDriverActivity)getActivity()).FullScreencall();
@@ -595,6 +597,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         System.out.print("Success");
         if(request.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            progressDialog.dismiss();
         }else{
             AppUtils.showToast(getActivity(), 0, "Details uploaded");
             // After a successful upload, the sync status of the local rows is updated, so they are

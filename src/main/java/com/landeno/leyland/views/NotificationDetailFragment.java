@@ -70,6 +70,8 @@ public class NotificationDetailFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean mPressedBackButton = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    // Both the press and the release of back come here; the release replaces the screen.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                     Fragment fragment;
                     fragment = new DriverLiveTickets();
 
@@ -78,6 +80,7 @@ public class NotificationDetailFragment extends Fragment {
                     transaction.replace(R.id.frame_container, fragment);
                     transaction.commit();
                     onDestroyView();
+                    }
 
                     mPressedBackButton = true;
                 }
