@@ -3,7 +3,10 @@ package com.landeno.leyland;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.landeno.leyland.model.ProfileUpdateRequest;
+import com.landeno.leyland.model.ProfileUpdateResponse;
 import com.landeno.leyland.persistance.ApplicationData;
+import com.landeno.leyland.services.ProfileUpdateService;
 import com.landeno.leyland.utils.AppUtils;
 import com.landeno.leyland.views.DriverLiveTickets;
 import com.landeno.leyland.views.ForgotPasswordActivity;
@@ -59,6 +62,25 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.login_Btn).performClick();
         waitFor(() -> "Login failed!".equals(lastToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        serverOut(() -> {
+            login.findViewById(R.id.login_Btn).performClick();
+            waitFor(() -> "Network error!".equals(lastToast()));
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anMSUWhosePasswordChangedElsewhereLogsInWithTheStoredOne() throws Exception {
+        assertEquals(HomeMSUActivity.class.getName(), className(logIn("9000000012", "msu123")));
+        boolean[] changed = new boolean[1];
+        new ProfileUpdateService(new ProfileUpdateService.onProfileUpdateService() {
+            public void onProfileUpdateServiceSuccess(ProfileUpdateResponse response) { changed[0] = true; }
+            public void onProfileUpdateServiceFail(retrofit.RetrofitError error) { }
+        }).updateProfileService(new ProfileUpdateRequest("MSU Ambattur 7", "msu456", "", "9000000012", "", "", "", "", "MSU", "", "imei"));
+        waitFor(() -> changed[0]);
+        assertEquals(HomeMSUActivity.class.getName(), className(logIn("9000000012", "msu123")));
     }
 
     @Test
@@ -67,6 +89,11 @@ public class AccountJobsTest extends AppTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE, true);
         SplashActivity splash = open(SplashActivity.class, null);
         assertEquals(android.Manifest.permission.READ_PHONE_STATE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setReadPhoneStatePermission(false);
+        LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+        login.findViewById(R.id.register_Btn).performClick();
+        assertEquals(RegistrationActivity.class.getName(), className(nextStarted(login)));
     }
 
     @Test
@@ -74,6 +101,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), className(register("Arun", "9800000003", "pass3")));
         assertEquals(HomeDriverActivity.class.getName(), className(logIn("9800000003", "pass3")));
 
+        open(RegistrationActivity.class, new Intent(app, RegistrationActivity.class).putExtra("ADDRESS", "NO ADDRESS"));
         LoginActivity login = open(LoginActivity.class, startApp());
         login.findViewById(R.id.register_Btn).performClick();
         RegistrationActivity again = open(RegistrationActivity.class, shadowOf(login).getNextStartedActivity());
@@ -82,7 +110,11 @@ public class AccountJobsTest extends AppTest {
         type(again, R.id.userID_Edtxt, "Arun");
         type(again, R.id.phoneNumber_EdTxt, "9800000003");
         type(again, R.id.passwordEdtxt, "x");
+        type(again, R.id.conformPassword_Edtxt, "y");
+        again.findViewById(R.id.saveRegistration_Btn).performClick();
+        assertEquals(again.getString(R.string.password_match_error), String.valueOf(((android.support.design.widget.TextInputLayout) again.findViewById(R.id.input_layout_conf_password)).getError()));
         type(again, R.id.conformPassword_Edtxt, "x");
+        assertTrue(again.findViewById(R.id.saveRegistration_Btn).isEnabled());
         again.findViewById(R.id.saveRegistration_Btn).performClick();
         waitFor(() -> again.getString(R.string.registration_error_msg).equals(lastToast()));
     }

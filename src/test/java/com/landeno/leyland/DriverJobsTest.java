@@ -3,6 +3,7 @@ package com.landeno.leyland;
 import android.app.DatePickerDialog;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -314,6 +315,20 @@ public class DriverJobsTest extends AppTest {
         waitFor(() -> home.getString(R.string.alt_phone_error).equals(snackbar(editing)));
         ((EditText) form.findViewById(R.id.mEdTxtAltNum)).setText("");
         ((EditText) form.findViewById(R.id.mEdTxtProName)).setText("Driver Renamed");
+        serverOut(() -> { // a save that the server never got changes nothing here
+            ((EditText) form.findViewById(R.id.mEdTxtPassword)).setText("pw2");
+            ((EditText) form.findViewById(R.id.mEdtTxtConPass)).setText("pw2");
+            form.findViewById(R.id.mIVEditMenu).performClick();
+            waitFor(() -> "Error!".equals(snackbar(editing)));
+            return null;
+        });
+        assertEquals("pw", ApplicationData.getLoginDetailsPassword(home));
+        ((EditText) form.findViewById(R.id.mEdTxtPassword)).setText("pw");
+        ((EditText) form.findViewById(R.id.mEdtTxtConPass)).setText("pw");
+
+        form.findViewById(R.id.IVProfilePic).performClick();
+        inDialog(R.id.TVGallery).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(home).getNextStartedActivityForResult().intent.getData());
 
         form.findViewById(R.id.IVProfilePic).performClick();
         inDialog(R.id.TVCamera).performClick();

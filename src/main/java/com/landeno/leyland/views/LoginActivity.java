@@ -98,7 +98,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void getDeviceIMEI() {
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        ApplicationConstants.DEVICE_IMEI = telephonyManager.getDeviceId();
+        try {
+            ApplicationConstants.DEVICE_IMEI = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Without the phone-state permission the device id stays as it was.
+        }
     }
 
     @Override
@@ -145,8 +149,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         AppUtils.setUserId(USER_NAME_STRING);
                         ApplicationData.setUserIdSP(LoginActivity.this, USER_NAME_STRING);
                         if (ApplicationConstants.INTERNET_CONNECTION) {
-                            DatabaseQuery.deleteDatabase(LoginActivity.this);
-                            BaseActivity.deleteAndCreateImageDirectory();
                             callLoginService(USER_NAME_STRING,
                                     PASSWORD_STRING,
                                     ApplicationConstants.DEVICE_IMEI);
@@ -206,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         setLoginStatus();
                         finish();
 
-                    } else if (loginResponse != null && !ApplicationData.getUserType(LoginActivity.this).equalsIgnoreCase("MSU") && IS_LOGIN == true) {
+                    } else if (loginResponse != null && ApplicationData.getUserType(LoginActivity.this).equalsIgnoreCase("MSU") && IS_LOGIN == true) {
                         Intent i = new Intent(LoginActivity.this, HomeMSUActivity.class);
                         startActivity(i);
                         ApplicationData.setUserType(LoginActivity.this, "MSU");
@@ -217,6 +219,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         AppUtils.showToast(LoginActivity.this, 1, "Login failed!");
                     }
                 } else {
+                    // The local store is cleared only once the server has accepted the login, so
+                    // the offline fallback above still finds the user.
+                    DatabaseQuery.deleteDatabase(LoginActivity.this);
+                    BaseActivity.deleteAndCreateImageDirectory();
                     if (mLoginResponse.userDetails.get(0).getRole() != null && mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("MSU")) {
                         ApplicationConstants.IS_DRIVER = false;
                         ApplicationData.setUserType(LoginActivity.this, "MSU");
@@ -272,15 +278,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     mLoginResponse.userDetails.get(0)
                                             .getMobileNumber().toString(),
                                     mLoginResponse.userDetails.get(0)
-                                            .getAlternateMobileNumber().toString(),
-                                    mLoginResponse.userDetails.get(0).getEmail()
-                                            .toString(), mDealerCode, area,
+                                            .getAlternateMobileNumber(),
+                                    mLoginResponse.userDetails.get(0).getEmail(),
+                                    mDealerCode, area,
                                     mLoginResponse.userDetails.get(0).getRole()
                                             .toString(), mLoginResponse.userDetails
                                             .get(0).getStatus().toString(),
-                                    mLoginResponse.userDetails.get(0).getCity()
-                                            .toString(), mLoginResponse.userDetails
-                                            .get(0).getState().toString(),
+                                    mLoginResponse.userDetails.get(0).getCity(),
+                                    mLoginResponse.userDetails.get(0).getState(),
                                     mLoginResponse.userDetails.get(0).getProfileImage());
                         }
                         setLoginStatus();
@@ -305,6 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSigninFailure(RetrofitError mError) {
         AppUtils.showToast(LoginActivity.this, 0, "Network error!");
+        AppUtils.dissmissProgressDialog(mProgressDialog);
     }
 
     @Override

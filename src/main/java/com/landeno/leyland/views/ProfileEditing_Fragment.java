@@ -146,16 +146,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        DatabaseQuery.updateProfileDetails(getActivity(), mEdTxtName.getText().toString().trim(), mEdTxtPassword.getText().toString().trim(),
-                mEdTxtEmail.getText().toString().trim(), mEdTxtPhone.getText().toString().trim(), mEdTxtAltPhone.getText().toString().trim(),
-                mEdTxtAddress.getText().toString().trim(), mEdtTxtCity.getText().toString().trim(), mEdTxtState.getText().toString().trim());
-
-        // Reload from the store after the write, so the list read for the role below holds the
-        // saved values.
-        setUserDetails();
-
-        ApplicationData.setLoginDetails(getActivity(), AppUtils.getUserId(), mEdTxtPassword.getText().toString());
-
+        // The local store and the stored login change only once the server has taken the update.
         ProfileUpdateRequest request = new ProfileUpdateRequest(mEdTxtName.getText().toString().trim(), mEdTxtPassword.getText().toString().trim(),
                 mEdTxtEmail.getText().toString().trim(), mEdTxtPhone.getText().toString().trim(), mEdTxtAltPhone.getText().toString().trim(),
                 mEdTxtAddress.getText().toString().trim(), mEdtTxtCity.getText().toString().trim(), mEdTxtState.getText().toString().trim(),
@@ -271,7 +262,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
      */
     @Override
     public void onGallerySelected() {
-        Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, 2);
     }
 
@@ -289,8 +280,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
     	super.onActivityResult(requestCode, resultCode, data);
 
         // These flags are set before the request code and result are checked, so any result
-        // delivered here sets them.
-        CHANGE_PICTURE = true;
+        // delivered here sets them; CHANGE_PICTURE only when a picture was taken or picked.
         ApplicationConstants.IS_PROFILE_UPDATED= true;
         ApplicationConstants.IS_PROFILE_PICTURE= false;
     	switch (requestCode) {
@@ -301,6 +291,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
 		            Bundle extras = data.getExtras();
 		            if (extras.get("data") != null) {
                         profileImage = (Bitmap) extras.get("data");
+                        CHANGE_PICTURE = true;
                         mIVProfilePic.setImageBitmap(ProfilePicture.getCircle(getActivity(), profileImage));
                     }
 		        }
@@ -317,6 +308,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
 	                String filePath = cursor.getString(columnIndex);
 	                cursor.close();
                     profileImage = BitmapFactory.decodeFile(filePath);
+                    CHANGE_PICTURE = true;
                     mIVProfilePic.setImageBitmap(ProfilePicture.getCircle(getActivity(), profileImage));
 	            }
 	            break;
@@ -379,6 +371,14 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
         if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
             AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
         } else {
+            DatabaseQuery.updateProfileDetails(getActivity(), mEdTxtName.getText().toString().trim(), mEdTxtPassword.getText().toString().trim(),
+                    mEdTxtEmail.getText().toString().trim(), mEdTxtPhone.getText().toString().trim(), mEdTxtAltPhone.getText().toString().trim(),
+                    mEdTxtAddress.getText().toString().trim(), mEdtTxtCity.getText().toString().trim(), mEdTxtState.getText().toString().trim());
+
+            // Reload from the store after the write, so the shared profile holds the saved values.
+            setUserDetails();
+
+            ApplicationData.setLoginDetails(getActivity(), AppUtils.getUserId(), mEdTxtPassword.getText().toString().trim());
             SnackBarAlert.showSnackBarAlert(getActivity(), coordinatorLayout, 0, "Profile updated");
             android.support.v4.app.Fragment newFragment = new ProfileFragment();
             android.support.v4.app.FragmentManager manager = getActivity().getSupportFragmentManager();

@@ -111,8 +111,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		{
 			String[] mAddressArr = value.split(",");
 			mEdTxtAddress.setText(mAddressArr[0].trim());
-			mEdTxtCity.setText(mAddressArr[1].trim());
-			mEdTxtState.setText(mAddressArr[2].trim());
+			// An address without a city or state part leaves those fields to the user.
+			if (mAddressArr.length > 1) mEdTxtCity.setText(mAddressArr[1].trim());
+			if (mAddressArr.length > 2) mEdTxtState.setText(mAddressArr[2].trim());
 		}
 
 	}
@@ -391,7 +392,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	private boolean validateBothPassword()
 	{
 		if (!mEdTxtConPass.getText().toString().trim()
-				.equalsIgnoreCase(mEdTxtPassword.getText().toString().trim()))
+				.equals(mEdTxtPassword.getText().toString().trim()))
 		{
 			input_layout_conf_password
 					.setError(getString(R.string.password_match_error));
@@ -403,6 +404,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		{
 			input_layout_conf_password.setErrorEnabled(false);
 			PASSWORD_VALIDATION = true;
+			checkValidation();
 		}
 		return true;
 	}
@@ -495,7 +497,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			switch (view.getId())
 			{
 			case R.id.passwordEdtxt:
-				validatePhoneNumber();
+				validatePassword();
 				break;
 			case R.id.conformPassword_Edtxt:
 				validatePassword();

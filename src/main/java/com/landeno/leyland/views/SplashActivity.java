@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity implements
 	{
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 		ApplicationConstants.DEVICE_IMEI = telephonyManager.getDeviceId();
-		Log.d("IMEI", ApplicationConstants.DEVICE_IMEI);
+		Log.d("IMEI", "" + ApplicationConstants.DEVICE_IMEI);
 	}
 
 	/**
@@ -233,6 +233,7 @@ public class SplashActivity extends BaseActivity implements
 						Intent mMainIntent = new Intent(SplashActivity.this, LoginActivity.class);
 						startActivity(mMainIntent);
 						finish();
+						return;
 					}
 
 					AppUtils
@@ -348,9 +349,12 @@ public class SplashActivity extends BaseActivity implements
 		}
 		catch (NullPointerException exception)
 		{
+			// A reply that cannot be read counts as no reply, unless a screen was opened already.
+			if (!isFinishing()) onSigninFailure(null);
 		}
 		catch (Exception exception)
 		{
+			if (!isFinishing()) onSigninFailure(null);
 		}
 	}
 
@@ -370,14 +374,14 @@ public class SplashActivity extends BaseActivity implements
 			boolean flag = DatabaseQuery.getUserDetails(SplashActivity.this, ApplicationData.getLoginDetailsUserId(SplashActivity.this),
 			ApplicationData.getLoginDetailsPassword(SplashActivity.this),	"active");
 			// Login offline if it is a client
-			if (ApplicationData.getUserType(SplashActivity.this).equalsIgnoreCase("client") && flag)
+			if ("client".equalsIgnoreCase(ApplicationData.getUserType(SplashActivity.this)) && flag)
 			{
 				Intent mMainIntent = new Intent(SplashActivity.this, HomeDriverActivity.class);
 				startActivity(mMainIntent);
 				finish();
 			}
 			// Login offline for MSU
-			else if (ApplicationData.getUserType(SplashActivity.this).equalsIgnoreCase("MSU") && flag)
+			else if ("MSU".equalsIgnoreCase(ApplicationData.getUserType(SplashActivity.this)) && flag)
 			{
 				Intent mMainIntent = new Intent(SplashActivity.this, HomeMSUActivity.class);
 				startActivity(mMainIntent);

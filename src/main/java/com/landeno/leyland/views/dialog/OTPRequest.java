@@ -106,8 +106,8 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
 
     @Override
     public void onPasswordOTPserviceSuccess(PasswordOTPResponse mPasswordOTPResponse) {
-        // Only the two success branches dismiss the progress dialog. A null response or any other
-        // status leaves it showing.
+        // Every reply, a null one included, dismisses the progress dialog.
+        AppUtils.dissmissProgressDialog(mProgressDialog);
         if (mPasswordOTPResponse != null) {
             if(ISFORGOT){
                 // Statuses are compared ignoring case but otherwise must match the server's text
@@ -155,8 +155,8 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
     @Override
     public void onPasswordOTPserviceFail(RetrofitError error) {
         Log.i("PASSWORD OTP RESPONSE FAIL", "PASSWORD OTP RESPONSE FAIL --> " + error);
-        // A network failure only shows a toast. The progress dialog and the dismissed input dialog
-        // are left as they are.
+        // A network failure shows a toast and dismisses the progress dialog.
         Toast.makeText(mContext, "Network error!",Toast.LENGTH_SHORT).show();
+        AppUtils.dissmissProgressDialog(mProgressDialog);
     }
 }

@@ -13,6 +13,7 @@ public class ProgressDialog {
     static Dialog dialog=null;
 
     public static void showProgressDilaog(Context mContext){
+        dismissDialog(); // a dialog still shown is dismissed before its reference is replaced
 
         dialog= new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.progress_dialog);
