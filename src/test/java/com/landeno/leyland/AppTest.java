@@ -24,9 +24,13 @@ import com.landeno.leyland.persistance.DatabaseHelper;
 import com.landeno.leyland.persistance.DatabaseQuery;
 
 import com.landeno.leyland.stub.ServerStub;
+import com.landeno.leyland.model.CallerDetailsRequest;
 import com.landeno.leyland.model.MSUNearRequest;
+import com.landeno.leyland.model.RegistrationRequest;
 import com.landeno.leyland.model.MSUNearResponse;
+import com.landeno.leyland.services.CallerDetailService;
 import com.landeno.leyland.services.MSUNearService;
+import com.landeno.leyland.services.RegistrationService;
 import com.landeno.leyland.views.HomeDriverActivity;
 import com.landeno.leyland.views.HomeMSUActivity;
 import com.landeno.leyland.views.LoginActivity;
@@ -228,6 +232,32 @@ public abstract class AppTest {
             return available[0];
         });
         return home;
+    }
+
+    /** A driver account made and a helpline call sent through the app's own service classes, leaving this phone's user as it is. */
+    void helplineCallFrom(String phone, double latitude, double longitude) throws Exception {
+        RegistrationRequest account = new RegistrationRequest();
+        account.setUserName("Driver " + phone);
+        account.setPhoneNumber(phone);
+        account.setPassword("pw");
+        account.setRole("client");
+        boolean[] done = new boolean[2];
+        new RegistrationService(app, new RegistrationService.onRegistrationService() {
+            public void onRegistrationSucess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
+            public void onRegistrationFail(retrofit.RetrofitError error) { }
+        }).getRegistrationResponse(account);
+        waitFor(() -> done[0]);
+        callFrom(phone, latitude, longitude);
+    }
+
+    /** A helpline call sent through the app's own service class. */
+    void callFrom(String phone, double latitude, double longitude) throws Exception {
+        boolean[] done = new boolean[2];
+        new CallerDetailService(new CallerDetailService.onCallerDetailService() {
+            public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[1] = true; }
+            public void onCallerDetailServiceFail(retrofit.RetrofitError error) { }
+        }).sendCallerDetails(new CallerDetailsRequest(phone, "Driver", "" + latitude, "" + longitude, "Highway", "imei"));
+        waitFor(() -> done[1]);
     }
 
     /** The screen a home activity shows. */

@@ -15,8 +15,6 @@ import com.landeno.leyland.backgroound.MQTTService;
 import com.landeno.leyland.constants.ApplicationConstants;
 import com.landeno.leyland.model.AcceptedTickestRequest;
 import com.landeno.leyland.model.AcceptedTicketResponse;
-import com.landeno.leyland.model.CallerDetailsRequest;
-import com.landeno.leyland.model.RegistrationRequest;
 import com.landeno.leyland.model.TrackMSU_Request;
 import com.landeno.leyland.model.TrackMSU_Response;
 import com.landeno.leyland.persistance.ApplicationArrayList;
@@ -24,8 +22,6 @@ import com.landeno.leyland.persistance.ApplicationData;
 import com.landeno.leyland.persistance.DatabaseHelper;
 import com.landeno.leyland.persistance.DatabaseQuery;
 import com.landeno.leyland.services.AcceptedTicketService;
-import com.landeno.leyland.services.CallerDetailService;
-import com.landeno.leyland.services.RegistrationService;
 import com.landeno.leyland.services.TrackMSU_Service;
 import com.landeno.leyland.views.DriverLiveTicketDetail;
 import com.landeno.leyland.views.DriverLiveTickets;
@@ -54,32 +50,6 @@ public class BackgroundJobsTest extends AppTest {
     /** The push service as the app starts it, with the action "START". */
     static ServiceController<MQTTService> startPushes() {
         return Robolectric.buildService(MQTTService.class, new Intent().setAction("START")).create().startCommand(0, 1);
-    }
-
-    /** A driver account made and a helpline call sent through the app's own service classes, leaving this phone's user as it is. */
-    void helplineCallFrom(String phone, double latitude, double longitude) throws Exception {
-        RegistrationRequest account = new RegistrationRequest();
-        account.setUserName("Driver " + phone);
-        account.setPhoneNumber(phone);
-        account.setPassword("pw");
-        account.setRole("client");
-        boolean[] done = new boolean[2];
-        new RegistrationService(app, new RegistrationService.onRegistrationService() {
-            public void onRegistrationSucess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
-            public void onRegistrationFail(retrofit.RetrofitError error) { }
-        }).getRegistrationResponse(account);
-        waitFor(() -> done[0]);
-        callFrom(phone, latitude, longitude);
-    }
-
-    /** A helpline call sent through the app's own service class. */
-    void callFrom(String phone, double latitude, double longitude) throws Exception {
-        boolean[] done = new boolean[2];
-        new CallerDetailService(new CallerDetailService.onCallerDetailService() {
-            public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[1] = true; }
-            public void onCallerDetailServiceFail(retrofit.RetrofitError error) { }
-        }).sendCallerDetails(new CallerDetailsRequest(phone, "Driver", "" + latitude, "" + longitude, "Highway", "imei"));
-        waitFor(() -> done[1]);
     }
 
     /** Sends a message to a user's topic, as the server does. */

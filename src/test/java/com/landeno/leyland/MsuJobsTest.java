@@ -23,7 +23,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.landeno.leyland.backgroound.GPSInserting;
 import com.landeno.leyland.backgroound.GPSTrackerReceiver;
+import com.landeno.leyland.model.AcceptedTickestRequest;
+import com.landeno.leyland.model.AcceptedTicketResponse;
+import com.landeno.leyland.model.MSUAssignedTickestResponse;
+import com.landeno.leyland.model.MSUAssignedTicketRequest;
 import com.landeno.leyland.persistance.ApplicationArrayList;
+import com.landeno.leyland.services.AcceptedTicketService;
+import com.landeno.leyland.services.MSUAssignedTicketService;
 import com.landeno.leyland.persistance.ApplicationData;
 import com.landeno.leyland.views.AssingedTicketsDetails;
 import com.landeno.leyland.views.HistoryDetailFragment;
@@ -300,6 +306,48 @@ public class MsuJobsTest extends AppTest {
         screen(home).getView().findViewById(R.id.txtDriverNum).performClick();
         inDialog(R.id.btnYes).performClick();
         assertEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theHistoryOffersMoreWhileTheServerSendsAFullPage() throws Exception {
+        msuOnline("9000000013");
+        for (int i = 0; i < 10; i++) helplineCallFrom("98400000" + (10 + i), 22.5701, 88.3601);
+        MSUAssignedTickestResponse[] assigned = new MSUAssignedTickestResponse[1];
+        new MSUAssignedTicketService(app, new MSUAssignedTicketService.onMSUAssignedTicketService() {
+            public void onMSUAssignedTicketServiceSuccess(MSUAssignedTickestResponse response) { assigned[0] = response; }
+            public void onMSUAssignedTicketServiceFail(retrofit.RetrofitError error) { }
+        }).getMSUAssignedTickets(new MSUAssignedTicketRequest("9000000013", "ASSIGNED TO MSU", "mobile", "null", "imei", "9000000013"));
+        waitFor(() -> assigned[0] != null);
+        int[] closed = new int[1];
+        for (MSUAssignedTickestResponse.Results ticket : assigned[0].tktDetails) {
+            new AcceptedTicketService(app, new AcceptedTicketService.onAcceptedTicketService() {
+                public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse response) { closed[0]++; }
+                public void onAcceptedTicketServiceFail(retrofit.RetrofitError error) { }
+            }).sendAcceptedTicketsRequest(new AcceptedTickestRequest(ticket.getId(), "9000000013", "", "", "", "9000000013", "CLOSED", "", "", "", "Truck", "2", "", ""));
+        }
+        waitFor(() -> closed[0] == 10);
+
+        HomeMSUActivity home = msuHome("9000000013");
+        drawerRow(home, 4);
+        Fragment history = screen(home);
+        pull(history.getView().findViewById(R.id.mSwipeRefresh));
+        waitFor(() -> ApplicationArrayList.mAcceptedItems.size() == 10 && !((SwipeRefreshLayout) history.getView().findViewById(R.id.mSwipeRefresh)).isRefreshing());
+        assertEquals(1, ((ListView) history.getView().findViewById(R.id.mListTickets)).getFooterViewsCount());
+
+        tapRow((ListView) history.getView().findViewById(R.id.mListTickets), 0);
+        waitFor(() -> screen(home) instanceof HistoryDetailFragment);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> screen(home) == history && history.getView() != null);
+        ListView list = (ListView) history.getView().findViewById(R.id.mListTickets);
+        assertEquals(1, list.getFooterViewsCount());
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) history.getView().findViewById(R.id.mSwipeRefresh);
+        View more = list.getAdapter().getView(10, null, list);
+        more.performClick(); // asks for 10 again: a full page
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(1, list.getFooterViewsCount());
+        more.performClick(); // asks for 20: 10 come, nothing more to load
+        waitFor(() -> !swipe.isRefreshing() && list.getFooterViewsCount() == 0);
     }
 
     @Test
