@@ -112,14 +112,22 @@ public class BackgroundJobsTest extends AppTest {
         System.setProperty("leyland.endpoint", "http://127.0.0.1:9/FleetMobility/");
         try {
             fire(GPSTrackerReceiver.class);
-            waitFor(() -> !DatabaseQuery.getUserTrackingDetails(app).isEmpty());
+            waitFor(() -> unsyncedPositions() == 1);
         } finally {
             System.setProperty("leyland.endpoint", endpoint);
         }
         assertNotEquals(13.2, msuPosition("9000000001"), 1e-6);
         fire(GPSTrackerReceiver.class);
-        waitFor(() -> DatabaseQuery.getUserTrackingDetails(app).isEmpty());
+        waitFor(() -> unsyncedPositions() == 0);
         assertEquals(13.2, msuPosition("9000000001"), 1e-6);
+    }
+
+    /** Positions kept in the phone's store for the next upload. */
+    int unsyncedPositions() {
+        android.database.Cursor kept = DatabaseHelper.getInstance(app).getReadableDatabase().rawQuery("SELECT Id FROM Tracking WHERE Sync = 'false'", null);
+        int count = kept.getCount();
+        kept.close();
+        return count;
     }
 
     double msuPosition(String msu) throws Exception {
