@@ -96,14 +96,14 @@ public class MSUAssignedTicketService extends BaseService{
 						}
 						else
 						{
-							mCallBack.onMSUAssignedTicketServiceSuccess(mMSUAssignedTickestResponse);
+							if(mCallBack!=null) mCallBack.onMSUAssignedTicketServiceSuccess(mMSUAssignedTickestResponse);
 						}
 					}
 				}catch (NullPointerException e) {
 					// A NullPointerException anywhere above is reported as success with a null
 					// response, so callers must handle null.
 					Log.d("Error", "MSUAssignedTickestResponse --"+e);
-					mCallBack.onMSUAssignedTicketServiceSuccess(null);
+					if(mCallBack!=null) mCallBack.onMSUAssignedTicketServiceSuccess(null);
 				}
 			}
 
@@ -120,7 +120,7 @@ public class MSUAssignedTicketService extends BaseService{
 				}
 				else
 				{
-					mCallBack.onMSUAssignedTicketServiceFail(error);
+					if(mCallBack!=null) mCallBack.onMSUAssignedTicketServiceFail(error);
 				}
 			}
 		});
