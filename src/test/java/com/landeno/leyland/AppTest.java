@@ -241,7 +241,7 @@ public abstract class AppTest {
         account.setPhoneNumber(phone);
         account.setPassword("pw");
         account.setRole("client");
-        boolean[] done = new boolean[2];
+        boolean[] done = new boolean[1];
         new RegistrationService(app, new RegistrationService.onRegistrationService() {
             public void onRegistrationSucess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
             public void onRegistrationFail(retrofit.RetrofitError error) { }
@@ -252,12 +252,12 @@ public abstract class AppTest {
 
     /** A helpline call sent through the app's own service class. */
     void callFrom(String phone, double latitude, double longitude) throws Exception {
-        boolean[] done = new boolean[2];
+        boolean[] done = new boolean[1];
         new CallerDetailService(new CallerDetailService.onCallerDetailService() {
-            public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[1] = true; }
+            public void onCallerDetailServiceSuccess(com.landeno.leyland.model.CallerDetailsResponse response) { done[0] = true; }
             public void onCallerDetailServiceFail(retrofit.RetrofitError error) { }
         }).sendCallerDetails(new CallerDetailsRequest(phone, "Driver", "" + latitude, "" + longitude, "Highway", "imei"));
-        waitFor(() -> done[1]);
+        waitFor(() -> done[0]);
     }
 
     /** The screen a home activity shows. */

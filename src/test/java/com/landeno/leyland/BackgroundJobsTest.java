@@ -108,14 +108,11 @@ public class BackgroundJobsTest extends AppTest {
     public void theMSUsPositionIsUploadedAndKeptForTheNextUploadWhenTheServerIsOut() throws Exception {
         open(HomeMSUActivity.class, logIn("9000000001", "msu123"));
         moveTo(13.2000, 80.3000);
-        String endpoint = System.getProperty("leyland.endpoint");
-        System.setProperty("leyland.endpoint", "http://127.0.0.1:9/FleetMobility/");
-        try {
+        serverOut(() -> {
             fire(GPSTrackerReceiver.class);
             waitFor(() -> unsyncedPositions() == 1);
-        } finally {
-            System.setProperty("leyland.endpoint", endpoint);
-        }
+            return null;
+        });
         assertNotEquals(13.2, msuPosition("9000000001"), 1e-6);
         fire(GPSTrackerReceiver.class);
         waitFor(() -> unsyncedPositions() == 0);
