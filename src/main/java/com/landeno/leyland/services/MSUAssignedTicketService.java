@@ -90,7 +90,7 @@ public class MSUAssignedTicketService extends BaseService{
 						if(className.toString().substring(pos).equalsIgnoreCase("HomeMSUActivity"))
 						{
 							((HomeMSUActivity)mContext).invalidateOptionsMenu();
-							((HomeMSUActivity)mContext).refreshAdpater();
+							((HomeMSUActivity)mContext).refreshAdapter();
 							if(mCallBack!=null)
 								mCallBack.onMSUAssignedTicketServiceSuccess(mMSUAssignedTickestResponse);
 						}

@@ -108,7 +108,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         ApplicationConstants.IS_MSU_ROUTE=false;
 
         ((HomeMSUActivity)getActivity()).setOnclickListener(this);
-        ((HomeMSUActivity)getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity)getActivity()).changeHomeButtonToBackButton();
 
         ((HomeMSUActivity)getActivity()).FullScreencall();
 
@@ -316,7 +316,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
             if (ACCEPTED_TICKET_SERVICE) {
                 acceptTickets(TICKET_RESPONSE);
             } else {
-                unAccepteTickets(TICKET_RESPONSE);
+                unAcceptTickets(TICKET_RESPONSE);
             }
         }
     }
@@ -342,7 +342,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
     ###################################################################################
     */
 
-    public void unAccepteTickets(int position) {
+    public void unAcceptTickets(int position) {
         // The list screen replaces this one without a back stack entry, so back does not return to
         // the rejected ticket.
         ApplicationArrayList.mAssigTicketsItems.remove(position);
@@ -375,7 +375,6 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
         mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
         mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CITY);
-        String s = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE;
         mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE);
         mTickestAccepted.setTICKET_STATUS("ACCEPTED BY MSU");
         mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE);

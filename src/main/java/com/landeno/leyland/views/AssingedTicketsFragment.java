@@ -89,8 +89,8 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 				// Shows a hint that the list reloads by pulling down.
 				CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
 				SnackBarAlert.showSnackBarAlert(getActivity(), coordinatorLayout, 0, getString(R.string.pull_to_refresh));
-				((HomeMSUActivity)getActivity()).hideSearchEditext();
-				((HomeMSUActivity)getActivity()).chnageHomeButtonToBackButton();;
+				((HomeMSUActivity)getActivity()).hideSearchEdittext();
+				((HomeMSUActivity)getActivity()).changeHomeButtonToBackButton();
 				((HomeMSUActivity)getActivity()).setOnclickListener(this);
 			}catch(IllegalStateException e){}catch(Exception e){}
 			
@@ -101,14 +101,9 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		@Override
 		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 			optionsMenu = menu;
-			// Refresh is hidden in both states. Reloading is done only by pull to refresh.
-			if (ApplicationConstants.IS_DRAWEROPEN) {
-				MenuItem item = menu.findItem(R.id.menuRefresh);
-				item.setVisible(false);
-			} else {
-				MenuItem item = menu.findItem(R.id.menuRefresh);
-				item.setVisible(false);
-			}
+			// Refresh is hidden whether or not the drawer is open. Reloading is done only by pull to refresh.
+			MenuItem item = menu.findItem(R.id.menuRefresh);
+			item.setVisible(false);
 			super.onCreateOptionsMenu(menu, inflater);
 		}
 
@@ -157,9 +152,9 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			ticketsAdapter.setUnAcceptTicketListener(this);
 			// With no tickets, a placeholder adapter is shown, and item clicks are not wired.
 			if(ticketsAdapter.getCount() == 0){
-				ArrayList<String> links3 = new ArrayList<String>();
-				links3.add("NO DATA FOUND");
-				No_Data_Found adapter = new No_Data_Found(getActivity(),links3);
+				ArrayList<String> noDataRows = new ArrayList<String>();
+				noDataRows.add("NO DATA FOUND");
+				No_Data_Found adapter = new No_Data_Found(getActivity(),noDataRows);
 			    getListView().setAdapter(adapter); 
 			}else{
 				getListView().setAdapter(ticketsAdapter);
@@ -268,7 +263,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 				if(ACCEPTED_TICKET_SERVICE){
 					acceptTickets(TICKET_RESPONSE);
 				}else{
-					unAccepteTickets(TICKET_RESPONSE);
+					unAcceptTickets(TICKET_RESPONSE);
 				}
 			}
 			
@@ -299,7 +294,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 					+ remark.trim(),driverNumber,vehicleType,timeToReach,ApplicationConstants.DEVICE_IMEI,"");
 				sendAcceptedTickestRequest(request);
 		}
-		public void unAccepteTickets(int position) {
+		public void unAcceptTickets(int position) {
 			// Removes the row at TICKET_RESPONSE. This relies on the list not having changed since
 			// the dialog was opened.
 			ApplicationArrayList.mAssigTicketsItems.remove(position);
@@ -327,7 +322,6 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
 			mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
 			mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CITY);			
-			String s = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE;
 			mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE);
 			mTickestAccepted.setTICKET_STATUS("ACCEPTED BY MSU");
 			mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE);
@@ -421,9 +415,9 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 					ticketsAdapter.setAcceptTicketsListener(this);
 					ticketsAdapter.setUnAcceptTicketListener(this);
 					if(ticketsAdapter.getCount() == 0){
-						ArrayList<String> links3 = new ArrayList<String>();
-						links3.add("NO DATA FOUND");
-						No_Data_Found adapter = new No_Data_Found(getActivity(),links3);
+						ArrayList<String> noDataRows = new ArrayList<String>();
+						noDataRows.add("NO DATA FOUND");
+						No_Data_Found adapter = new No_Data_Found(getActivity(),noDataRows);
 					    getListView().setAdapter(adapter); 
 					}else{
 						getListView().setAdapter(ticketsAdapter);
@@ -450,7 +444,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		}
 		@Override
 		public void onClickmsuHomeBackButton(View v) {
-			((HomeMSUActivity)getActivity()).chnageBackButtonToHomeButton();
+			((HomeMSUActivity)getActivity()).changeBackButtonToHomeButton();
 			getFragmentManager().popBackStack();
 		}
 }

@@ -59,7 +59,7 @@ public class DriverHistoryDetail extends Fragment implements HomeDriverActivity.
         TICKET_POSITION = getArguments().getString("TICKET_POSITION");
         TICKET_ID = getArguments().getString("TICKET_ID");
         setValueFromArray();
-        ((HomeDriverActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
         ((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
         return rootView;
     }

@@ -91,7 +91,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         SnackBarAlert.showSnackBarAlert(getActivity(),coordinatorLayout,0,getString(R.string.pull_to_refresh));
 
-        ((HomeDriverActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
         ((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
         return rootView;
     }
@@ -240,6 +240,6 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
         // Leaving the list also turns the toolbar back button into the home button. The detail
         // screens leave it as a back button.
         getFragmentManager().popBackStack();
-        ((HomeDriverActivity) getActivity()).chnageBackButtonToHomeButton();
+        ((HomeDriverActivity) getActivity()).changeBackButtonToHomeButton();
     }
 }

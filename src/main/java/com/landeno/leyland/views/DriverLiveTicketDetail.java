@@ -143,7 +143,7 @@ public class DriverLiveTicketDetail extends Fragment implements HomeDriverActivi
                 }
             }
         });
-        ((HomeDriverActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
         ((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
         return rootView;
     }

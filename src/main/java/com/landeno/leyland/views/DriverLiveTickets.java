@@ -108,7 +108,7 @@ public class DriverLiveTickets extends Fragment implements
 	     SnackBarAlert.showSnackBarAlert(getActivity(), coordinatorLayout, 0, getString(R.string.pull_to_refresh));
 	     
 	    //Change home button as back button
-	     ((HomeDriverActivity)getActivity()).chnageHomeButtonToBackButton();
+	     ((HomeDriverActivity)getActivity()).changeHomeButtonToBackButton();
 	     ((HomeDriverActivity)getActivity()).setOnClickDriverBackButton(this);
 		 
 		return rootView;
@@ -299,7 +299,7 @@ public class DriverLiveTickets extends Fragment implements
 	public void onClickDriverBackButton(View v) {
 		getFragmentManager().popBackStack();
 		ApplicationArrayList.mDriverHistoryItem = null;
-		((HomeDriverActivity)getActivity()).chnageBackButtonToHomeButton();
+		((HomeDriverActivity)getActivity()).changeBackButtonToHomeButton();
 	}
 
 }

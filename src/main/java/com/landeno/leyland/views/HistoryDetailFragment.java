@@ -27,7 +27,6 @@ import com.landeno.leyland.utils.ImageToBase64;
 import com.landeno.leyland.views.adapters.GridViewAdapter;
 import com.landeno.leyland.views.dialog.SnackBarAlert;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import retrofit.RetrofitError;
@@ -52,13 +51,12 @@ public class HistoryDetailFragment extends Fragment  implements AcceptedTicketSe
     public double DISTANCE_TRAVEL=0;
     private String latLongDestination=null;
     private String latLongSource=null;
-    private ArrayList<String> TOTAL_DISTNACE_TRAVEL;
+    private ArrayList<String> TOTAL_DISTANCE_TRAVEL;
     public String END_TIME=null;
     /**
      * With pattern "##.00", 3.5 formats as "3.50" and 0.5 as ".50", because no integer digit is
      * required.
      */
-    DecimalFormat f=new DecimalFormat("##.00");
     private GridViewAdapter gridAdapter=null;
     private View rootView=null;
     private  String TICKET_POSITION=null;
@@ -93,7 +91,7 @@ public class HistoryDetailFragment extends Fragment  implements AcceptedTicketSe
         // getWidgets must run before setTicketDetails, which writes into the views it looks up.
         getWidgets();
         setTicketDetails();
-        ((HomeMSUActivity)getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity)getActivity()).changeHomeButtonToBackButton();
         ((HomeMSUActivity) getActivity()).setOnclickListener(this);
         ((HomeMSUActivity)getActivity()).FullScreencall();
 

@@ -94,7 +94,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 
         coordinatorLayout=(CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         SnackBarAlert.showSnackBarAlert(getActivity(),coordinatorLayout,0,getString(R.string.pull_to_refresh));
-        ((HomeMSUActivity)getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity)getActivity()).changeHomeButtonToBackButton();
         ((HomeMSUActivity)getActivity()).setOnclickListener(this);
 
         return rootView;
@@ -217,8 +217,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                 // leaves both empty.
                 DatabaseQuery.deleteMSUTICKET_HISTORY_TABLE_MSU(getActivity());
                 ApplicationArrayList.mAcceptedItems = new ArrayList<>();
-                DatabaseHelper helperDbObjInsert = null;
-                helperDbObjInsert = DatabaseHelper.getInstance(mContext);
+                DatabaseHelper helperDbObjInsert = DatabaseHelper.getInstance(mContext);
                 // One connection is opened for the whole insert loop and closed after it.
                 helperDbObjInsert.openDatabaseConnectionForInsert(mContext);
 
@@ -390,7 +389,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         // HistoryDetailFragment only logs the resulting NullPointerException.
         ApplicationArrayList.mAcceptedItems=null;
 
-        ((HomeMSUActivity)getActivity()).chnageBackButtonToHomeButton();
+        ((HomeMSUActivity)getActivity()).changeBackButtonToHomeButton();
 
     }
 }

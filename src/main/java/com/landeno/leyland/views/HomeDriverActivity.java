@@ -240,7 +240,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		// On API 19 and above the navigation bar is hidden, and IMMERSIVE keeps it hidden until
 		// the user swipes from the edge. The system clears these flags when the bars are revealed,
 		// which is why the lifecycle methods call this again.
-		if (Build.VERSION.SDK_INT < 19) { // lower api
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else {
@@ -526,19 +526,19 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		mTxtVwtitle.setVisibility(View.GONE);
 	}
 
-	public void hideSearchEditext() {
+	public void hideSearchEdittext() {
 
 		searchEdTxt.setVisibility(View.GONE);
 		mTxtVwtitle.setVisibility(View.VISIBLE);
 	}
 
-	public void chnageHomeButtonToBackButton() {
+	public void changeHomeButtonToBackButton() {
 		bar.setDisplayHomeAsUpEnabled(false);
 		mIVBack.setVisibility(View.VISIBLE);
 
 	}
 
-	public void chnageBackButtonToHomeButton() {
+	public void changeBackButtonToHomeButton() {
 		bar.setDisplayHomeAsUpEnabled(true);
 		mIVBack.setVisibility(View.GONE);
 
@@ -685,31 +685,31 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 
 				case 1:
-					hideSearchEditext();
+					hideSearchEdittext();
 					fragmnetName="ProfileFragment";
 					fragment = new ProfileFragment();
 					break;
 
 				case 2:
-					hideSearchEditext();
+					hideSearchEdittext();
 					fragmnetName="DriverLiveTickets";
 					fragment = new DriverLiveTickets();
 					break;
 
 				case 3:
-					hideSearchEditext();
+					hideSearchEdittext();
 					fragmnetName="DriverHistoryTickets";
 					fragment = new DriverHistoryTickets();
 					break;
 
 				case 4:
-					hideSearchEditext();
+					hideSearchEdittext();
 					fragmnetName="MyVechicleFragment";
 					fragment = new MyVechicleFragment();
 					break;
 
 				case 5:
-					hideSearchEditext();
+					hideSearchEdittext();
 					// The flag keeps a second logout dialog from opening while one is set up.
 					// Positions 5 and 6 leave fragment null, so no transaction runs and the title
 					// stays as it was.
@@ -721,7 +721,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					break;
 
 				case 6:
-					hideSearchEditext();
+					hideSearchEdittext();
 					CallDialog callDialog = new CallDialog(this);
 					callDialog.callToAll(this, getString(R.string.calling_number), getString(R.string.calling_name));
 
@@ -734,7 +734,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 			try {
 				//back button
-				chnageBackButtonToHomeButton();
+				changeBackButtonToHomeButton();
 
 				if (fragment != null)
 

@@ -76,7 +76,6 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     private DrawerLayout mDrawerLayout = null;
     private ListView mDrawerList = null;
     private ActionBarDrawerToggle mDrawerToggle = null;
-    private int CLOSE_APP = 0;
     private Boolean exit = false;
     private String[] navMenuTitles;
     /**
@@ -213,7 +212,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         bar.setDisplayHomeAsUpEnabled(true);
         bar.setHomeButtonEnabled(true);
         bar.setHomeAsUpIndicator(R.drawable.ic_drawer);
-        hideSearchEditext();
+        hideSearchEdittext();
         // Only a fresh start shows the map. After recreation, the fragment manager restores the
         // previous fragments.
         if (savedInstanceState == null) {
@@ -226,10 +225,10 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     }
 
     public void FullScreencall() {
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Immersive sticky lets a swipe show the navigation bar briefly before it hides again.
@@ -307,7 +306,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
-                refreshAdpater();
+                refreshAdapter();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
                 TICKETID = ApplicationData.getAcceptedTicketsId(HomeMSUActivity.this);
@@ -438,17 +437,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 /**
  * ######## Block to build the navigation draweer background image####
  */
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mIVProfile.setBackground(null);
-        } else {
-            mIVProfile.setBackground(null);
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            drawerll.setBackground(drawable);
-        } else {
-            drawerll.setBackground(drawable);
-        }
+        mIVProfile.setBackground(null);
+        drawerll.setBackground(drawable);
 
 
 
@@ -514,8 +504,8 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         ApplicationArrayList.imageItems = new ArrayList<>();
         DatabaseQuery.getImageDetails(HomeMSUActivity.this, "PROFILE");
         if (!ApplicationArrayList.imageItems.isEmpty()) {
-            File imgFile = new File(String.valueOf(new File(String.valueOf(ApplicationConstants.myDirectory + File.separator
-                    + "Profile-Pic.jpg"))));
+            File imgFile = new File(ApplicationConstants.myDirectory + File.separator
+                    + "Profile-Pic.jpg");
             Picasso.with(this).load(imgFile).transform(new RoundedTransformation(70, 0)).resize(96, 96).centerCrop().into(mIVProfile);
         }
     }
@@ -535,16 +525,16 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     /**
      * Hides the drawer indicator and shows the custom back image instead.
-     * chnageBackButtonToHomeButton reverses this.
+     * changeBackButtonToHomeButton reverses this.
      */
-    public void chnageHomeButtonToBackButton() {
+    public void changeHomeButtonToBackButton() {
         bar.setDisplayHomeAsUpEnabled(false);
         mIVBack.setVisibility(View.VISIBLE);
 
     }
 
 
-    public void chnageBackButtonToHomeButton() {
+    public void changeBackButtonToHomeButton() {
         bar.setDisplayHomeAsUpEnabled(true);
         mIVBack.setVisibility(View.GONE);
 
@@ -559,7 +549,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     }
 
 
-    public void hideSearchEditext() {
+    public void hideSearchEdittext() {
         searchEdTxt.setVisibility(View.GONE);
         mTxtVwtitle.setVisibility(View.VISIBLE);
 
@@ -652,7 +642,6 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        boolean drawerOpen = mDrawerLayout.isDrawerOpen(drawerll);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -663,7 +652,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
         try {
             Fragment fragment = null;
-            String fragmnetName = null;
+            String fragmentName = null;
             // These global flags are reset on every navigation, then set again only by the branch
             // that needs them.
             ApplicationConstants.NOT_ASSIGN_TICKETS = false;
@@ -673,22 +662,19 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             switch (position) {
                 case 0:
                     ApplicationConstants.IS_MAP = true;
-                    fragmnetName = "MapMSUFragment";
+                    fragmentName = "MapMSUFragment";
                     getCurrentLocation();
-                    FragmentManager frgmnt = getSupportFragmentManager();
-                    Fragment fm = frgmnt.findFragmentByTag(fragmnetName);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    Fragment mapFragment = fragmentManager.findFragmentByTag(fragmentName);
                     // An existing map fragment is brought back by popping the screens above its
                     // back-stack entry (the replace shows it where a screen without an entry covers
                     // it), bypassing the handling below. Otherwise a new one takes the common path.
-                    if (fm != null) {
-                        frgmnt.popBackStackImmediate(fragmnetName, 0);
+                    if (mapFragment != null) {
+                        fragmentManager.popBackStackImmediate(fragmentName, 0);
 
-                        if (fm == null)
-                            fm = new MapMSUFragment();
                         // update the main content by replacing fragments
-                        FragmentManager fragmentManager = frgmnt;
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame_container, fm);
+                        fragmentTransaction.replace(R.id.frame_container, mapFragment);
                         fragmentTransaction.commit();
 
                         // update selected item and title, then close the drawer
@@ -706,31 +692,31 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     }
                     break;
                 case 1:
-                    hideSearchEditext();
-                    fragmnetName = "ProfileFragment";
+                    hideSearchEdittext();
+                    fragmentName = "ProfileFragment";
                     fragment = new ProfileFragment();
 
                     break;
                 case 2:
-                    hideSearchEditext();
-                    fragmnetName = "AssingedTicketsFragment";
+                    hideSearchEdittext();
+                    fragmentName = "AssingedTicketsFragment";
                     fragment = new AssingedTicketsFragment();
                     break;
                 case 3:
                     ApplicationConstants.NOT_ASSIGN_TICKETS = true;
-                    hideSearchEditext();
-                    fragmnetName = "TicketsListFragment";
+                    hideSearchEdittext();
+                    fragmentName = "TicketsListFragment";
                     fragment = new TicketsListFragment();
                     break;
                 case 4:
                     ApplicationConstants.NOT_ASSIGN_TICKETS = true;
-                    hideSearchEditext();
-                    fragmnetName = "HistoryFragment";
+                    hideSearchEdittext();
+                    fragmentName = "HistoryFragment";
                     fragment = new HistoryFragment();
                     break;
 
                 case 5:
-                    hideSearchEditext();
+                    hideSearchEdittext();
                     // The flag stops a second logout dialog from stacking on an open one. When it
                     // is already set, return skips the title and drawer updates.
                     if (!ApplicationConstants.LOG_FRAGMENT_DIALOG) {
@@ -748,31 +734,30 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             try {
                 boolean IS_MAP_BACKSTACK = false;
                 if (fragment != null) {
-                    FragmentManager frmnt = getSupportFragmentManager();
-                    int count = frmnt.getBackStackEntryCount();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    int count = fragmentManager.getBackStackEntryCount();
                     if (count > 0) {
                         // Same top-down walk as in onKeyDown. It pops every named entry except the
                         // map and records whether a map entry is present.
                         for (int j = count, i = 0; i < count; i++) {
-                            String fragNeme = frmnt.getBackStackEntryAt((j - 1)).getName();
-                            if (fragNeme != null && !fragNeme.equalsIgnoreCase("MapMSUFragment")) {
-                                frmnt.popBackStack(fragNeme, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                            } else if (fragNeme != null) {
+                            String entryName = fragmentManager.getBackStackEntryAt((j - 1)).getName();
+                            if (entryName != null && !entryName.equalsIgnoreCase("MapMSUFragment")) {
+                                fragmentManager.popBackStack(entryName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            } else if (entryName != null) {
                                 IS_MAP_BACKSTACK = true;
                             }
                             j--;
                         }
                     }
                     // update the main content by replacing fragments
-                    FragmentManager fragmentManager = frmnt;
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     // When the map is already on the back stack, it is shown without a tag or a
                     // new back-stack entry, so the stack never holds two map entries.
-                    if (fragmnetName.equalsIgnoreCase("MapMSUFragment") && IS_MAP_BACKSTACK) {
+                    if (fragmentName.equalsIgnoreCase("MapMSUFragment") && IS_MAP_BACKSTACK) {
                         fragmentTransaction.replace(R.id.frame_container, fragment);
                     } else {
-                        fragmentTransaction.replace(R.id.frame_container, fragment, fragmnetName);
-                        fragmentTransaction.addToBackStack(fragmnetName);
+                        fragmentTransaction.replace(R.id.frame_container, fragment, fragmentName);
+                        fragmentTransaction.addToBackStack(fragmentName);
                     }
                     fragmentTransaction.commit();
                     // After a notification about an assigned ticket, the screen switches to
@@ -800,7 +785,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     Log.e("MainActivity", "Error in creating fragment");
                 }
 
-                chnageBackButtonToHomeButton();
+                changeBackButtonToHomeButton();
 
             } catch (IllegalStateException in) {
                 Log.e("MSUHOMEACIVITY", "Error in creating fragment--> " + in);
@@ -910,7 +895,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         mMSuAssignedTicketsService.getMSUAssignedTickets(mMsuAssignedTicketRequest);
     }
 
-    public void refreshAdpater() {
+    public void refreshAdapter() {
         adapter.notifyDataSetChanged();
     }
 
@@ -938,9 +923,9 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                         // is asynchronous, so the indices read here still refer to the stack as it
                         // was before any pop. Every named entry except MapMSUFragment is removed.
                         for (int j = count, i = 0; i < count; i++) {
-                            String fragNeme = fragManager.getBackStackEntryAt((j - 1)).getName();
-                            if (fragNeme != null && !fragNeme.equalsIgnoreCase("MapMSUFragment")) {
-                                fragManager.popBackStack(fragNeme, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            String entryName = fragManager.getBackStackEntryAt((j - 1)).getName();
+                            if (entryName != null && !entryName.equalsIgnoreCase("MapMSUFragment")) {
+                                fragManager.popBackStack(entryName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             }
                             j--;
                         }
@@ -955,9 +940,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                         startMain.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(startMain);
                     } else {
-                        if (!exit) {
-                            Toast.makeText(HomeMSUActivity.this, "Click twice to exit", Toast.LENGTH_SHORT).show();
-                        }
+                        Toast.makeText(HomeMSUActivity.this, "Click twice to exit", Toast.LENGTH_SHORT).show();
                         exit = true;
                         new Handler().postDelayed(new Runnable() {
 

@@ -35,7 +35,7 @@ public class ImagePreviewFragment extends Fragment implements HomeMSUActivity.ms
         ImageView imgView = (ImageView) rootView.findViewById(R.id.image);
         imgView.setImageBitmap(image);
 
-        ((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
         ((HomeMSUActivity) getActivity()).setOnclickListener(ImagePreviewFragment.this);
         return rootView;
     }

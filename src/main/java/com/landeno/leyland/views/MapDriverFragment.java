@@ -86,7 +86,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	private ImageView mBtnDriver = null, mBtnMsu = null, mBtnMsuDealer = null;
 	private Menu optionsMenu = null;
 	private MenuItem mSearchItem = null;
-	private boolean SHOW_SERACH = false;
+	private boolean SHOW_SEARCH = false;
 	private int COUNT_SEARCH = 0;
 	private boolean SHOW_MSU_DEALER = false;
 	private boolean isClick = false;
@@ -159,7 +159,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		// While the drawer is open the search action is hidden. The keyboard is closed if the
 		// search field was in use, and the MSU-dealer flag is cleared.
 		if (ApplicationConstants.IS_DRAWEROPEN) {
-			if (SHOW_SERACH) {
+			if (SHOW_SEARCH) {
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
@@ -200,10 +200,10 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 				String location = ((HomeDriverActivity) getActivity())
 						.getSearchData();
 				// With the field open and empty, a press closes it.
-				if (SHOW_SERACH && location.equals("")) {
+				if (SHOW_SEARCH && location.equals("")) {
 
-					((HomeDriverActivity) getActivity()).hideSearchEditext();
-					SHOW_SERACH = false;
+					((HomeDriverActivity) getActivity()).hideSearchEdittext();
+					SHOW_SEARCH = false;
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
@@ -217,15 +217,15 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 					// count.
 					COUNT_SEARCH++;
 					if (location != null && !location.equals("")) {
-						SHOW_SERACH = true;
+						SHOW_SEARCH = true;
 						COUNT_SEARCH = 0;
 						new SearchLocation().execute(location);
 
 					} else {
-						SHOW_SERACH = false;
+						SHOW_SEARCH = false;
 						if (COUNT_SEARCH == 2) {
 							((HomeDriverActivity) getActivity())
-									.hideSearchEditext();
+									.hideSearchEdittext();
 							COUNT_SEARCH = 0;
 							InputMethodManager imm1 = (InputMethodManager) getActivity()
 									.getSystemService(
@@ -249,7 +249,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 
 		try {
 			((HomeDriverActivity) getActivity()).onSectionAttached(0);
-			((HomeDriverActivity) getActivity()).chnageBackButtonToHomeButton();
+			((HomeDriverActivity) getActivity()).changeBackButtonToHomeButton();
 		} catch (ClassCastException e) {
 		} catch (Exception e) {
 		}
@@ -282,7 +282,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 			public void onMapClick(LatLng arg0) {
 				Log.d("arg0",
 						arg0.latitude + "-" + arg0.longitude);
-				((HomeDriverActivity) getActivity()).hideSearchEditext();
+				((HomeDriverActivity) getActivity()).hideSearchEdittext();
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
@@ -351,10 +351,10 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 
 		String location = ((HomeDriverActivity) getActivity()).getSearchData();
 		// Here text made only of spaces also closes the field, unlike the menu path.
-		if (SHOW_SERACH && location.trim().equals("")) {
+		if (SHOW_SEARCH && location.trim().equals("")) {
 
-			SHOW_SERACH = false;
-			((HomeDriverActivity) getActivity()).hideSearchEditext();
+			SHOW_SEARCH = false;
+			((HomeDriverActivity) getActivity()).hideSearchEdittext();
 			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
@@ -363,15 +363,15 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 			((HomeDriverActivity) getActivity()).showSearchEdittext();
 			COUNT_SEARCH++;
 			if (location != null && !location.equals("")) {
-				SHOW_SERACH = true;
+				SHOW_SEARCH = true;
 				COUNT_SEARCH = 0;
 
 				new SearchLocation().execute(location);
 
 			} else {
-				SHOW_SERACH = false;
+				SHOW_SEARCH = false;
 				if (COUNT_SEARCH == 2) {
-					((HomeDriverActivity) getActivity()).hideSearchEditext();
+					((HomeDriverActivity) getActivity()).hideSearchEdittext();
 					COUNT_SEARCH = 0;
 
 				}

@@ -37,7 +37,7 @@ import java.util.List;
 public class MapMSUFragment extends Fragment implements OnMapReadyCallback, HomeMSUActivity.msuHomeBackButton {
     private GoogleMap mGoogleMap = null;
     private CoordinatorLayout coordinatorLayout = null;
-    private boolean SHOW_SERACH = false;
+    private boolean SHOW_SEARCH = false;
     private boolean exit = false;
 
     public MapMSUFragment() {
@@ -57,7 +57,7 @@ public class MapMSUFragment extends Fragment implements OnMapReadyCallback, Home
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
         ((HomeMSUActivity) getActivity()).onSectionAttached(0);
-        ((HomeMSUActivity) getActivity()).chnageBackButtonToHomeButton();
+        ((HomeMSUActivity) getActivity()).changeBackButtonToHomeButton();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class MapMSUFragment extends Fragment implements OnMapReadyCallback, Home
     public void searchFromKeyBoard() {
         String location = ((HomeMSUActivity) getActivity()).getSearchData();
         if (location.trim().equals("")) {
-            if (SHOW_SERACH) {
-                ((HomeMSUActivity) getActivity()).hideSearchEditext();
+            if (SHOW_SEARCH) {
+                ((HomeMSUActivity) getActivity()).hideSearchEdittext();
             } else {
                 ((HomeMSUActivity) getActivity()).showSearchEdittext();
             }
-            SHOW_SERACH = !SHOW_SERACH;
+            SHOW_SEARCH = !SHOW_SEARCH;
         } else if (!ApplicationConstants.INTERNET_CONNECTION) {
             SnackBarAlert.internetSnackAlert(getActivity(), coordinatorLayout);
         } else {

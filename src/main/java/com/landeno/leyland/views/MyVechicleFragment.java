@@ -199,7 +199,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                 sendVehicleDetailsToServer(request);
             }
         });
-        ((HomeDriverActivity)getActivity()).chnageHomeButtonToBackButton();
+        ((HomeDriverActivity)getActivity()).changeHomeButtonToBackButton();
         ((HomeDriverActivity)getActivity()).setOnClickDriverBackButton(this);
         ((HomeDriverActivity)getActivity()).FullScreencall();
         return rootView;
@@ -509,7 +509,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     public void onClickDriverBackButton(View view) {
         // Pops this fragment first, then restores the host's home button and its full-screen mode.
         getFragmentManager().popBackStack();
-        ((HomeDriverActivity)getActivity()).chnageBackButtonToHomeButton();
+        ((HomeDriverActivity)getActivity()).changeBackButtonToHomeButton();
         ((HomeDriverActivity)getActivity()).FullScreencall();
     }
 

@@ -106,9 +106,9 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
         // Only the non-driver host gets this fragment as its back-button listener. That listener
         // pops the back stack.
         if(ApplicationConstants.IS_DRIVER){
-            ((HomeDriverActivity)getActivity()).chnageHomeButtonToBackButton();
+            ((HomeDriverActivity)getActivity()).changeHomeButtonToBackButton();
         } else {
-            ((HomeMSUActivity)getActivity()).chnageHomeButtonToBackButton();
+            ((HomeMSUActivity)getActivity()).changeHomeButtonToBackButton();
             ((HomeMSUActivity)getActivity()).setOnclickListener(ProfileEditing_Fragment.this);
         }
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);

@@ -133,10 +133,10 @@ mIVEditMenu.setAnimation(fab_close);
 		// The cast depends on IS_DRIVER, while onActivityCreated casts based on the stored user
 		// type. Both must agree with the hosting activity, or a ClassCastException is thrown.
 		if (ApplicationConstants.IS_DRIVER) {
-			((HomeDriverActivity) getActivity()).chnageHomeButtonToBackButton();
+			((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
 			((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
 		} else {
-			((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+			((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
 			((HomeMSUActivity) getActivity()).setOnclickListener(this);
 		}
 		return rootView;
@@ -256,7 +256,7 @@ mIVEditMenu.setAnimation(fab_close);
 		// The shared profile list is set to null here, so anything that reads it before it is
 		// filled again gets a NullPointerException.
 		ApplicationArrayList.profileDetailsItems = null;
-		((HomeMSUActivity) getActivity()).chnageBackButtonToHomeButton();
+		((HomeMSUActivity) getActivity()).changeBackButtonToHomeButton();
 	}
 
 	@Override
@@ -265,7 +265,7 @@ mIVEditMenu.setAnimation(fab_close);
 		// Same reset as the MSU back handler, so both roles leave the shared list in the same
 		// state.
 		ApplicationArrayList.profileDetailsItems = null;
-		((HomeDriverActivity) getActivity()).chnageBackButtonToHomeButton();
+		((HomeDriverActivity) getActivity()).changeBackButtonToHomeButton();
 	}
 
 	@Override

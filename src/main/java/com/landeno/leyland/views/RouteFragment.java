@@ -38,7 +38,7 @@ public class RouteFragment extends Fragment implements OnMapReadyCallback, HomeM
         mTxtVwDistance = (TextView) rootView.findViewById(R.id.mTxtVwDistance);
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         ((HomeMSUActivity) getActivity()).setOnclickListener(this);
-        ((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
         return rootView;
     }
 

@@ -96,7 +96,7 @@ public class TicketsDetailFragment extends Fragment implements
     private String latLongDestination = null;
     private String latLongSource = null;
     private Double TOTAL_DISTANCE = 0.00;
-    private ArrayList<String> TOTAL_DISTNACE_TRAVEL;
+    private ArrayList<String> TOTAL_DISTANCE_TRAVEL;
     private String LATITUDE;
     private String LONGITUDE;
 
@@ -180,7 +180,7 @@ public class TicketsDetailFragment extends Fragment implements
 
 
         // Setup back button in fragment.
-        ((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
         // Setup on click in back button
         ((HomeMSUActivity) getActivity()).setOnclickListener(this);
 
@@ -222,11 +222,7 @@ public class TicketsDetailFragment extends Fragment implements
         mEdTxtRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
-                    ((HomeMSUActivity) getActivity()).FullScreencall();
-                } else {
-                    ((HomeMSUActivity) getActivity()).FullScreencall();
-                }
+                ((HomeMSUActivity) getActivity()).FullScreencall();
             }
         });
 
@@ -398,7 +394,6 @@ public class TicketsDetailFragment extends Fragment implements
                                     ringProgressDialog.setCancelable(false);
                                     // The route points for this ticket and user are loaded into
                                     // the shared list before the status screen opens.
-                                    ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
                                     ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
                                     Fragment newFragment = new UpdateTicketStatusMSU();
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -443,7 +438,6 @@ public class TicketsDetailFragment extends Fragment implements
                                 } else {
                                     ringProgressDialog = ProgressDialog.show(getActivity(), "Ticket Details", "Please wait...", true);
                                     ringProgressDialog.setCancelable(false);
-                                    ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
                                     ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
                                     Fragment newFragment = new UpdateTicketStatusMSU();
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -532,7 +526,7 @@ public class TicketsDetailFragment extends Fragment implements
             HttpURLConnection mUrlConnection = null;
             StringBuilder mJsonResults = new StringBuilder();
             // The list is reset on every run; onPostExecute sums whatever it contains.
-            TOTAL_DISTNACE_TRAVEL = new ArrayList<String>();
+            TOTAL_DISTANCE_TRAVEL = new ArrayList<String>();
             try {
                 URL url = new URL(URL);
                 mUrlConnection = (HttpURLConnection) url.openConnection();
@@ -571,14 +565,14 @@ public class TicketsDetailFragment extends Fragment implements
                     JSONObject steps = legs.getJSONObject(i);
                     JSONObject distance = steps.getJSONObject("distance");
                     Log.i("Distance", distance.toString());
-                    TOTAL_DISTNACE_TRAVEL.add(distance.getString("text"));
+                    TOTAL_DISTANCE_TRAVEL.add(distance.getString("text"));
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // Results are passed to onPostExecute through TOTAL_DISTNACE_TRAVEL, not through this
+            // Results are passed to onPostExecute through TOTAL_DISTANCE_TRAVEL, not through this
             // return value.
             return resp;
         }
@@ -589,8 +583,8 @@ public class TicketsDetailFragment extends Fragment implements
             // and anything else is added as kilometres, e.g. "850 m" and "12.4 km" give 0.85 +
             // 12.4 = 13.25.
             Double ttlDistance = 0.00;
-            for (int i = 0; i < TOTAL_DISTNACE_TRAVEL.size(); i++) {
-                String distance[] = TOTAL_DISTNACE_TRAVEL.get(i)
+            for (int i = 0; i < TOTAL_DISTANCE_TRAVEL.size(); i++) {
+                String distance[] = TOTAL_DISTANCE_TRAVEL.get(i)
                         .split(" ");
                 if (distance[1].equalsIgnoreCase("m")) {
                     ttlDistance = ttlDistance
@@ -629,7 +623,6 @@ public class TicketsDetailFragment extends Fragment implements
      */
     private void calculateDistance() {
         try {
-            ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
             ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
             if (ApplicationArrayList.mMapRouteLatLon.size() > 0) {
                 latLongDestination = ApplicationArrayList.mMapRouteLatLon.get(1).lat + ","

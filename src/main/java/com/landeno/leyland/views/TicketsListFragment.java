@@ -72,7 +72,7 @@ public class TicketsListFragment extends Fragment implements
 						getMyTicketsDetails();
 					}
 				});
-		((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+		((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
 		((HomeMSUActivity) getActivity()).setOnclickListener(this);
 		return rootView;
 	}
@@ -303,7 +303,7 @@ public class TicketsListFragment extends Fragment implements
 				FragmentTransaction transaction = manager.beginTransaction();
 				transaction.replace(R.id.frame_container, mapMsu, "MapMSUFragment");
 				transaction.commit();
-				((HomeMSUActivity) getActivity()).chnageBackButtonToHomeButton();
+				((HomeMSUActivity) getActivity()).changeBackButtonToHomeButton();
 			}
 		} catch (IllegalStateException e) {
 			Log.d("IllegalStateException", "Error -- " + e);

@@ -64,7 +64,7 @@ public class TrackMSU_Fragment extends Fragment implements OnMapReadyCallback, H
         mTxtVwDistance = (TextView) rootView.findViewById(R.id.mTxtVwDistance);
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         ((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
-        ((HomeDriverActivity) getActivity()).chnageHomeButtonToBackButton();
+        ((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
         ((HomeDriverActivity) getActivity()).onSectionAttached(2);
         return rootView;
     }

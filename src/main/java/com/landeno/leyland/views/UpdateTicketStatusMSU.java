@@ -121,7 +121,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
             mBtnYes.setOnClickListener(this);
             mBtnCancel.setOnClickListener(this);
-            ((HomeMSUActivity) getActivity()).chnageHomeButtonToBackButton();
+            ((HomeMSUActivity) getActivity()).changeHomeButtonToBackButton();
             ((HomeMSUActivity) getActivity()).setOnclickListener(this);
 
         } catch (InflateException ee) {
@@ -148,8 +148,8 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         // Requires at least one route point. The bounds come from the first and last points only.
-        com.google.android.gms.maps.model.LatLng sourceDest = new LatLng(ApplicationArrayList.mMapRouteLatLon.get(0).lat, ApplicationArrayList.mMapRouteLatLon.get(0).lng);
-        com.google.android.gms.maps.model.LatLng destinationDest = new LatLng(ApplicationArrayList.mMapRouteLatLon.get(ApplicationArrayList.mMapRouteLatLon.size() - 1).lat, ApplicationArrayList.mMapRouteLatLon.get(ApplicationArrayList.mMapRouteLatLon.size() - 1).lng);
+        LatLng sourceDest = new LatLng(ApplicationArrayList.mMapRouteLatLon.get(0).lat, ApplicationArrayList.mMapRouteLatLon.get(0).lng);
+        LatLng destinationDest = new LatLng(ApplicationArrayList.mMapRouteLatLon.get(ApplicationArrayList.mMapRouteLatLon.size() - 1).lat, ApplicationArrayList.mMapRouteLatLon.get(ApplicationArrayList.mMapRouteLatLon.size() - 1).lng);
 
         builder.include(sourceDest);
         builder.include(destinationDest);
@@ -255,8 +255,8 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
     public void sendTicketStatus(AcceptedTickestRequest mAcceptedTickestRequest) {
         // Results return through onAcceptedTicketServiceSuccess or onAcceptedTicketServiceFail on
         // this fragment.
-        AcceptedTicketService objAccteptedTkt = new AcceptedTicketService(getActivity(), this);
-        objAccteptedTkt.sendAcceptedTicketsRequest(mAcceptedTickestRequest);
+        AcceptedTicketService acceptedTicketService = new AcceptedTicketService(getActivity(), this);
+        acceptedTicketService.sendAcceptedTicketsRequest(mAcceptedTickestRequest);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                 // Fetch tickets assigned to the MSU from the server
 
                 MSUAssignedTicketRequest mAssignedTicketRequest = new MSUAssignedTicketRequest(ApplicationData.getLoginDetailsUserId(getActivity()), "ASSIGNED TO MSU", "mobile", "null", ApplicationConstants.DEVICE_IMEI, AppUtils.getUserId());
-                MSUAssignedTicketService objClosedTkt = new MSUAssignedTicketService(getActivity());
-                objClosedTkt.getMSUAssignedTickets(mAssignedTicketRequest);
+                MSUAssignedTicketService assignedTicketService = new MSUAssignedTicketService(getActivity());
+                assignedTicketService.getMSUAssignedTickets(mAssignedTicketRequest);
             }
 
             // When images exist, the dialog and back-stack cleanup wait for the upload callbacks.
@@ -327,8 +327,8 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
     }
 
     private void uploadTicketImages(UploadImagesRequest mFeedTickets) {
-        UploadImageService objUploadImgService = new UploadImageService(this);
-        objUploadImgService.uploadImagesToServer(mFeedTickets);
+        UploadImageService uploadImageService = new UploadImageService(this);
+        uploadImageService.uploadImagesToServer(mFeedTickets);
     }
 
     @Override
@@ -419,12 +419,12 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
             if (snappedPoints != null) {
 
-                com.google.android.gms.maps.model.LatLng[] mapPoints = new com.google.android.gms.maps.model.LatLng[mSnappedPoints.size()];
+                LatLng[] mapPoints = new LatLng[mSnappedPoints.size()];
 
                 int i = 0;
                 LatLngBounds.Builder bounds = new LatLngBounds.Builder();
                 for (SnappedPoint point : mSnappedPoints) {
-                    mapPoints[i] = new com.google.android.gms.maps.model.LatLng(point.location.lat, point.location.lng);
+                    mapPoints[i] = new LatLng(point.location.lat, point.location.lng);
                     bounds.include(mapPoints[i]);
                     i += 1;
                 }
@@ -436,7 +436,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                 mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 20));
 
                 MarkerOptions marker = new MarkerOptions();
-                com.google.android.gms.maps.model.LatLng sourceDest = new com.google.android.gms.maps.model.LatLng(mSnappedPoints.get(0).location.lat, mSnappedPoints.get(0).location.lng);
+                LatLng sourceDest = new LatLng(mSnappedPoints.get(0).location.lat, mSnappedPoints.get(0).location.lng);
                 marker.position(sourceDest);
                 marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.msu_about_free));
                 // The same MarkerOptions is added first at the start point and then moved. Each
@@ -448,7 +448,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
                 // TICKET_LATITUDE and TICKET_LONGITUDE must be numeric strings, or parseDouble
                 // throws.
-                com.google.android.gms.maps.model.LatLng destinationDest = new com.google.android.gms.maps.model.LatLng(Double.parseDouble(TICKET_LATITUDE), Double.parseDouble(TICKET_LONGITUDE));
+                LatLng destinationDest = new LatLng(Double.parseDouble(TICKET_LATITUDE), Double.parseDouble(TICKET_LONGITUDE));
                 marker.position(destinationDest);
                 marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.breakdown_icon));
                 mGoogleMap.addMarker(marker);
