@@ -48,7 +48,7 @@ public class IncomingSMSBroadcast extends BroadcastReceiver implements DriverTic
                             && ApplicationConstants.DRIVER_LIVE_TICKET){
 
                         Intent intents = new Intent();
-                        intents.setAction(DriverLiveTickets.SMSRECEVID);
+                        intents.setAction(DriverLiveTickets.SMS_RECEIVED);
                         context.sendBroadcast(intents);
 
 

@@ -79,7 +79,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
         if (ApplicationConstants.DRIVER_LIVE_TICKET) {
             ApplicationArrayList.mDriverHistoryItem = null;
             Intent inte = new Intent();
-            inte.setAction(DriverLiveTickets.SMSRECEVID);
+            inte.setAction(DriverLiveTickets.SMS_RECEIVED);
             sendBroadcast(inte);
         }
     }

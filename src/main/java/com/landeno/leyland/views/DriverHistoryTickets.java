@@ -120,8 +120,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
         // Guard so a click can never index into an empty list.
         if(ApplicationArrayList.mDriverHistoryPageItem.size() >0) {
             DriverTicketsHistoryItem ticketsHistoryItem = ApplicationArrayList.mDriverHistoryPageItem.get(position);
-            Fragment newFragment = null;
-            newFragment = new DriverHistoryDetail();
+            Fragment newFragment = new DriverHistoryDetail();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // The position travels as a string. DriverHistoryDetail parses it and reads the same
@@ -165,12 +164,12 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onDriverTicketsHistoryServiceSuccess(DriverTicketsHistortyResponse DriverTicketsHistortyResponse) {
+    public void onDriverTicketsHistoryServiceSuccess(DriverTicketsHistortyResponse response) {
         try {
             // This status is compared case-insensitively and handled as a session held on another
             // device. A toast shows, both progress indicators stop, and the list is left
             // unchanged.
-            if(DriverTicketsHistortyResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
+            if(response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
                 AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
                 mSwipeRefreshLayout.setRefreshing(false);
                 if(progressDialog != null) {
@@ -179,7 +178,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
             } else {
                 // The response is stored in ApplicationData and read back from there. Each ticket
                 // is then appended to the shared list, keeping rows already present.
-                ApplicationData.getInstance().setmDriverTicketsHistortyResponse(DriverTicketsHistortyResponse);
+                ApplicationData.getInstance().setmDriverTicketsHistortyResponse(response);
                 DriverTicketsHistortyResponse repoResponse = ApplicationData.getInstance().getDriverTicketsHistortyResponse();
                 for(int i = 0; i<repoResponse.tktDetails.size(); i++) {
                     DriverTicketsHistoryItem ticketItem = new DriverTicketsHistoryItem();

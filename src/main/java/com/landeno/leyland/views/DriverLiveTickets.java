@@ -49,7 +49,7 @@ public class DriverLiveTickets extends Fragment implements
 	private Context mContext = null;
 	private SwipeRefreshLayout mSwipeRefreshLayout = null;
 	BroadcastReceiver smsReceived;
-	public static String SMSRECEVID="custom.action.SMSRECEVEDINFO";
+	public static String SMS_RECEIVED="custom.action.SMSRECEVEDINFO";
 
 	public static DriverLiveTickets newInstance() {
 		DriverLiveTickets fragment = new DriverLiveTickets();
@@ -61,7 +61,7 @@ public class DriverLiveTickets extends Fragment implements
 		this.smsReceived = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-			 if(intent.getAction().equals(SMSRECEVID)){
+			 if(intent.getAction().equals(SMS_RECEIVED)){
                  ApplicationArrayList.mDriverHistoryItem = new ArrayList<DriverTicketsHistoryItem>();
 				 DatabaseQuery.getDriverLiveTicketsDetails(getActivity());
 				 adapter = new DiverLiveTicketsAdapter(getActivity(),ApplicationArrayList.mDriverHistoryItem);
@@ -118,7 +118,7 @@ public class DriverLiveTickets extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		ApplicationConstants.DRIVER_LIVE_TICKET = true;
-		getActivity().registerReceiver(smsReceived, new IntentFilter(SMSRECEVID));
+		getActivity().registerReceiver(smsReceived, new IntentFilter(SMS_RECEIVED));
 
 	}
 	
@@ -133,7 +133,7 @@ public class DriverLiveTickets extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ApplicationConstants.DRIVER_LIVE_TICKET = true;
-		getActivity().registerReceiver(smsReceived, new IntentFilter(SMSRECEVID));
+		getActivity().registerReceiver(smsReceived, new IntentFilter(SMS_RECEIVED));
 
 		adapter = new DiverLiveTicketsAdapter(getActivity(),ApplicationArrayList.mDriverHistoryItem);
 		if(adapter.getCount()==0){
@@ -157,8 +157,7 @@ public class DriverLiveTickets extends Fragment implements
 					.get(position);
 			
 			//Ticket details fragment transaction 
-			Fragment mFragment = null;
-			mFragment = new DriverLiveTicketDetail();
+			Fragment mFragment = new DriverLiveTicketDetail();
 			FragmentTransaction mFragmentTransaction = getFragmentManager()
 					.beginTransaction();
 			Bundle mBundle = new Bundle();

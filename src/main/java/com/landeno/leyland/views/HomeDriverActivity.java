@@ -67,13 +67,12 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 	private DrawerLayout mDrawerLayout = null;
 	private ListView mDrawerList = null;
-	private android.support.v4.app.ActionBarDrawerToggle mDrawerToggle = null;
+	private ActionBarDrawerToggle mDrawerToggle = null;
 
 	private SeekBar mAvailSeekBar = null;
 	private CharSequence mDrawerTitle;
 	private CharSequence mTitle;
 	private String[] navMenuTitles;
-	private int CLOSE_APP = 0;
 	private boolean DRAWER_OPEN = false;
 	private Boolean exit = false;
 	private boolean IS_MAP = false;
@@ -88,7 +87,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 	private ImageView mIVProfile = null;
 	private ArrayList<NavDrawerItem> navDrawerItems = null;
 	private LinearLayout drawerll = null;
-	private TextView userNameTxtVw = null, emailTxtVw = null;
+	private TextView userNameTxtVw = null, phoneTxtVw = null;
 	private EditText searchEdTxt = null;
 	private TextView mTxtVwtitle = null;
 	private ImageView mIVBack = null;
@@ -231,8 +230,6 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 			Log.e("NOTIFICATION_CLICK",
 					"Problem consuming action from intent", E);
 		}
-		if (!ApplicationConstants.INTERNET_CONNECTION) {
-		}
 		FullScreencall();
 	}
 
@@ -365,9 +362,8 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		if (!ApplicationArrayList.imageItems.isEmpty()) {
 			mIVProfile.invalidate();
 			Picasso.with(HomeDriverActivity.this)
-					.load(new File(String.valueOf(new File(String
-							.valueOf(ApplicationConstants.myDirectory
-									+ File.separator + "Profile-Pic.jpg"))))).transform(new RoundedTransformation(70, 0)).resize(96, 96)
+					.load(new File(ApplicationConstants.myDirectory
+									+ File.separator + "Profile-Pic.jpg")).transform(new RoundedTransformation(70, 0)).resize(96, 96)
 					.centerCrop().into(mIVProfile);
 		}
 	}
@@ -389,7 +385,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 		userNameTxtVw = (TextView) findViewById(R.id.userNameTxtVw);
 
-		emailTxtVw = (TextView) findViewById(R.id.mTxtPhoneNav);
+		phoneTxtVw = (TextView) findViewById(R.id.mTxtPhoneNav);
 
 		drawerll = (LinearLayout) findViewById(R.id.drawerll);
 
@@ -432,7 +428,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 		userNameTxtVw.setText(AppUtils.getUserName());
 		// The user id is shown with the +91 prefix in the phone field.
-		emailTxtVw.setText("+91 " + AppUtils.getUserId());
+		phoneTxtVw.setText("+91 " + AppUtils.getUserId());
 		makeSlideList();
 
 	}
@@ -639,14 +635,14 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 			Fragment fragment = null;
 			ApplicationConstants.IS_MAP=false;
 
-			String fragmnetName=null;
+			String fragmentName=null;
 			switch (position) {
 				case 0:
 
 
 					IS_MAP = true;
 					getCurrentLocation();
-					fragmnetName="MapDriverFragment";
+					fragmentName="MapDriverFragment";
 					FragmentManager fragmentManager =
 
 							getSupportFragmentManager();
@@ -656,13 +652,13 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					// replace shows it where a screen without an entry covers it. The early break
 					// skips the shared transaction below, so the drawer and title updates are
 					// repeated here.
-					Fragment name =fragmentManager.findFragmentByTag(fragmnetName);
+					Fragment mapFragment =fragmentManager.findFragmentByTag(fragmentName);
 
-					if(name!=null)
+					if(mapFragment!=null)
 					{
-						fragmentManager.popBackStackImmediate(fragmnetName, 0);
+						fragmentManager.popBackStackImmediate(fragmentName, 0);
 						FragmentTransaction transaction = fragmentManager.beginTransaction();
-						transaction.replace(R.id.frame_container, name);
+						transaction.replace(R.id.frame_container, mapFragment);
 						transaction.commit();
 
 						mDrawerList.setItemChecked(position, true);
@@ -686,25 +682,25 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 				case 1:
 					hideSearchEdittext();
-					fragmnetName="ProfileFragment";
+					fragmentName="ProfileFragment";
 					fragment = new ProfileFragment();
 					break;
 
 				case 2:
 					hideSearchEdittext();
-					fragmnetName="DriverLiveTickets";
+					fragmentName="DriverLiveTickets";
 					fragment = new DriverLiveTickets();
 					break;
 
 				case 3:
 					hideSearchEdittext();
-					fragmnetName="DriverHistoryTickets";
+					fragmentName="DriverHistoryTickets";
 					fragment = new DriverHistoryTickets();
 					break;
 
 				case 4:
 					hideSearchEdittext();
-					fragmnetName="MyVechicleFragment";
+					fragmentName="MyVechicleFragment";
 					fragment = new MyVechicleFragment();
 					break;
 
@@ -715,8 +711,8 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					// stays as it was.
 					if (!ApplicationConstants.LOG_FRAGMENT_DIALOG) {
 						ApplicationConstants.LOG_FRAGMENT_DIALOG = true;
-						LogOutDailog dailog = new LogOutDailog();
-						dailog.logOffPop(this);
+						LogOutDailog dialog = new LogOutDailog();
+						dialog.logOffPop(this);
 					}
 					break;
 
@@ -752,11 +748,11 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 						int loopCount = count;
 						for (int i = 0; i < count; i++) {
 
-							String check = fragmentManager.getBackStackEntryAt(loopCount - 1).getName();
-							if ((check != null) && (check.equalsIgnoreCase("MapDriverFragment") == false)) {
-								fragmentManager.popBackStack(check, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+							String entryName = fragmentManager.getBackStackEntryAt(loopCount - 1).getName();
+							if ((entryName != null) && (entryName.equalsIgnoreCase("MapDriverFragment") == false)) {
+								fragmentManager.popBackStack(entryName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-							} else if (check != null) {
+							} else if (entryName != null) {
 
 								IS_MAP_BACKSTACK = true;
 							}
@@ -771,12 +767,12 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					// new entry, so returning to the map never pushes a second copy. Every other
 					// screen is tagged and stacked under its fragment name, which is the name the
 					// loop above and the search action look up.
-					if (fragmnetName.equalsIgnoreCase("MapDriverFragment") && IS_MAP_BACKSTACK) {
+					if (fragmentName.equalsIgnoreCase("MapDriverFragment") && IS_MAP_BACKSTACK) {
 						transaction.replace(R.id.frame_container, fragment);
 
 					} else {
-						transaction.replace(R.id.frame_container, fragment,fragmnetName);
-						transaction.addToBackStack(fragmnetName);
+						transaction.replace(R.id.frame_container, fragment,fragmentName);
+						transaction.addToBackStack(fragmentName);
 					}
 					transaction.commit();
 
@@ -863,7 +859,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		String check = null;
+		String entryName = null;
 		try {
 
 			// The exit handling in the catch runs only when the registered handler throws
@@ -883,9 +879,9 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 			if (count > 0) {
 				int loopCount = count;
 				for (int i = 0; i < count; i++) {
-					check = fragmentManager.getBackStackEntryAt(loopCount - 1).getName();
-					if ((check != null) && (check.equalsIgnoreCase("MapDriverFragment") == false)) {
-						fragmentManager.popBackStack(check, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					entryName = fragmentManager.getBackStackEntryAt(loopCount - 1).getName();
+					if ((entryName != null) && (entryName.equalsIgnoreCase("MapDriverFragment") == false)) {
+						fragmentManager.popBackStack(entryName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}
 					loopCount--;
 				}
@@ -893,15 +889,14 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 
 			if (exit) {
-				Intent a = new Intent(Intent.ACTION_MAIN);
-				a.addCategory(Intent.CATEGORY_HOME);
-				a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				a.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				startActivity(a);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				startActivity(homeIntent);
 			} else {
 
-				if (!exit)
 				Toast.makeText(HomeDriverActivity.this,
 						"Click twice to exit",
 						Toast.LENGTH_SHORT).show();

@@ -74,7 +74,7 @@ import retrofit.RetrofitError;
  * This MapFragment class is used for display user Google map and Selected data.
  */
 public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
-		GoogleMap.OnCameraChangeListener, android.view.View.OnClickListener,
+		GoogleMap.OnCameraChangeListener, View.OnClickListener,
 		MSUNearService.onMSUNearService,
 		NeareastDealerService.onNeareastDealerService,
 		BothMSUDealerService.onBothMSUDealer, HomeDriverActivity.driverBackButton {
@@ -279,9 +279,9 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		mGoogleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 
 			@Override
-			public void onMapClick(LatLng arg0) {
-				Log.d("arg0",
-						arg0.latitude + "-" + arg0.longitude);
+			public void onMapClick(LatLng point) {
+				Log.d("point",
+						point.latitude + "-" + point.longitude);
 				((HomeDriverActivity) getActivity()).hideSearchEdittext();
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -296,7 +296,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 			// Returning null keeps the default window frame and fills it from getInfoContents. The
 			// "\n" in snippets puts the distance on a second line.
 			@Override
-			public View getInfoWindow(Marker arg0) {
+			public View getInfoWindow(Marker marker) {
 				return null;
 			}
 
@@ -329,9 +329,9 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		// connection the address marker is shown; with a position but no connection the camera
 		// only moves there at zoom 14.
 		if (ApplicationConstants.INTERNET_CONNECTION
-				&& Float.parseFloat(String.valueOf(ApplicationData.CURRENT_LATITUDE)) > 0) {
+				&& ApplicationData.CURRENT_LATITUDE > 0) {
 			showMyLocation(false);
-		} else if (Float.parseFloat(String.valueOf(ApplicationData.CURRENT_LATITUDE)) > 0) {
+		} else if (ApplicationData.CURRENT_LATITUDE > 0) {
 
 			mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 					new LatLng(ApplicationData.CURRENT_LATITUDE,
@@ -759,10 +759,8 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 			startActivity(i);
 
 		}else{
-			if(!exit) {
-				SnackBarAlert.showSnackBarAlert(getActivity(),
-						coordinatorLayout, 1, "Press Back again to Exit.");
-			}
+			SnackBarAlert.showSnackBarAlert(getActivity(),
+					coordinatorLayout, 1, "Press Back again to Exit.");
 			exit = true;
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -975,8 +973,8 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 						.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
 							@Override
-							public boolean onMarkerClick(Marker arg0) {
-								arg0.showInfoWindow();
+							public boolean onMarkerClick(Marker marker) {
+								marker.showInfoWindow();
 								return true;
 							}
 						});
@@ -1005,8 +1003,8 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 						.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
 							@Override
-							public boolean onMarkerClick(Marker arg0) {
-								arg0.showInfoWindow();
+							public boolean onMarkerClick(Marker marker) {
+								marker.showInfoWindow();
 								return true;
 							}
 						});

@@ -79,7 +79,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     private Animation rotate_forward;
     private Animation rotate_backward;
     private Animation fab_open,fab_close;
-    private FloatingActionButton fab1,uploadVechicleDetails;
+    private FloatingActionButton addVechicleDetails,uploadVechicleDetails;
     /**
      * A single field shared across dialogs. Each addVechicleDetailsDialog call reassigns it, so
      * mDateSetListener writes into the most recently opened dialog.
@@ -102,9 +102,9 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         mListView        = (ListView) rootView.findViewById(R.id.listViewVechicle);
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshHistory);
         fab              = (FloatingActionButton)rootView.findViewById(R.id.fab);
-        fab1             = (FloatingActionButton)rootView.findViewById(R.id.fab1);
+        addVechicleDetails             = (FloatingActionButton)rootView.findViewById(R.id.fab1);
         // Both child buttons start hidden. They are shown only when the main fab is toggled open.
-        fab1.hide();
+        addVechicleDetails.hide();
         uploadVechicleDetails        = (FloatingActionButton)rootView.findViewById(R.id.fab2);
         uploadVechicleDetails.hide();
         fab_open = AnimationUtils.loadAnimation(getActivity(),R.anim.fab_open);
@@ -112,7 +112,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         rotate_forward = AnimationUtils.loadAnimation(getActivity(),R.anim.rotate_forward);
         rotate_backward = AnimationUtils.loadAnimation(getActivity(),R.anim.rotate_backward);
 
-        fab1.setOnClickListener(new View.OnClickListener() {
+        addVechicleDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addVechicleDetailsDialog(1,0,"New");
@@ -215,11 +215,11 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         if(isFabOpen){
 
             fab.setRotation(0);
-            fab1.startAnimation(fab_close);
+            addVechicleDetails.startAnimation(fab_close);
             uploadVechicleDetails.startAnimation(fab_close);
-            fab1.hide();
+            addVechicleDetails.hide();
             uploadVechicleDetails.hide();
-            fab1.setClickable(false);
+            addVechicleDetails.setClickable(false);
             uploadVechicleDetails.setClickable(false);
             isFabOpen = false;
             Log.d("Raj", "close");
@@ -227,11 +227,11 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         } else {
 
             fab.setRotation(45);
-            fab1.show();
+            addVechicleDetails.show();
             uploadVechicleDetails.show();
-            fab1.startAnimation(fab_open);
+            addVechicleDetails.startAnimation(fab_open);
             uploadVechicleDetails.startAnimation(fab_open);
-            fab1.setClickable(true);
+            addVechicleDetails.setClickable(true);
             uploadVechicleDetails.setClickable(true);
             isFabOpen = true;
             Log.d("Raj","open");
@@ -324,12 +324,12 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         // mode adds a new vehicle, and position is ignored.
         if(mode == 0){
             dialog.setTitle("Update Vehicle Details");
-            final MyVehicleDetailsItem detailsAdapter = RegistrationRequest.mVechicleDetails.get(position);
-            vechicle_Number_Edtxt.setText(detailsAdapter.getVechicle_Number());
-            mEdTxtModel.setText(detailsAdapter.getModel());
-            mEdTxtVinNum.setText(detailsAdapter.getVinNumber());
-            mEdTxtRegiNum.setText(detailsAdapter.getRegistrationNumber());
-            mEdTxtDateOfSale.setText(detailsAdapter.getDateOfSale());
+            final MyVehicleDetailsItem detailsItem = RegistrationRequest.mVechicleDetails.get(position);
+            vechicle_Number_Edtxt.setText(detailsItem.getVechicle_Number());
+            mEdTxtModel.setText(detailsItem.getModel());
+            mEdTxtVinNum.setText(detailsItem.getVinNumber());
+            mEdTxtRegiNum.setText(detailsItem.getRegistrationNumber());
+            mEdTxtDateOfSale.setText(detailsItem.getDateOfSale());
             saveBtn.setText("UPDATE");
         }else{
             dialog.setTitle("Add Vehicle Details");
@@ -622,12 +622,9 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
-            int mYear = year;
-            int mMonth = monthOfYear;
-            int mDay = dayOfMonth;
             SimpleDateFormat dfDate  = new SimpleDateFormat("yyyy/MM/dd");
             // monthOfYear is 0-based. March arrives as 2, so day 5 becomes ".../3/5" here.
-            String startDate = mYear + "/" + (mMonth + 1) + "/" + mDay;
+            String startDate = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
             String endDate = DateTime.getCurrentDate();
             try {
                 // a date of sale later than today is rejected
@@ -642,7 +639,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
             }
             // The field is filled as M/d/yyyy without zero padding: month 3, day 5 and a year Y
             // give "3/5/Y". This is a different format from the one used for the comparison above.
-            mEdTxtDateOfSale.setText((mMonth + 1) + "/" + (mDay) + "/" + mYear);
+            mEdTxtDateOfSale.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
         }
     }
 }

@@ -72,8 +72,7 @@ public class NotificationDetailFragment extends Fragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Both the press and the release of back come here; the release replaces the screen.
                     if (event.getAction() == KeyEvent.ACTION_UP) {
-                    Fragment fragment;
-                    fragment = new DriverLiveTickets();
+                    Fragment fragment = new DriverLiveTickets();
 
                     FragmentManager manager = getFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
