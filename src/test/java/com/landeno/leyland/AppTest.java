@@ -243,7 +243,7 @@ public abstract class AppTest {
         account.setRole("client");
         boolean[] done = new boolean[1];
         new RegistrationService(app, new RegistrationService.onRegistrationService() {
-            public void onRegistrationSucess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
+            public void onRegistrationSuccess(com.landeno.leyland.model.RegistrationResponse response) { done[0] = true; }
             public void onRegistrationFail(retrofit.RetrofitError error) { }
         }).getRegistrationResponse(account);
         waitFor(() -> done[0]);

@@ -171,7 +171,7 @@ public class DatabaseQuery {
 		
 	}
 	
-	public static void  updateProfilePasswor(Context  mContext,String userID ,String password){
+	public static void  updateProfilePassword(Context  mContext,String userID ,String password){
 		
 		/*
 		 * get sqllite DB instance to open connection

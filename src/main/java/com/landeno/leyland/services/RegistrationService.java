@@ -18,7 +18,7 @@ public class RegistrationService extends BaseService{
     }
 
     /**
-     * Sends the request asynchronously; the outcome reaches mCallBack as onRegistrationSucess with
+     * Sends the request asynchronously; the outcome reaches mCallBack as onRegistrationSuccess with
      * the parsed body or onRegistrationFail with the Retrofit error.
      */
     public void getRegistrationResponse(RegistrationRequest registrationRequest){
@@ -26,7 +26,7 @@ public class RegistrationService extends BaseService{
         iSigninService.registrationRequest(registrationRequest, new Callback<RegistrationResponse>() {
             @Override
             public void success(RegistrationResponse response, Response response2) {
-                mCallBack.onRegistrationSucess(response);
+                mCallBack.onRegistrationSuccess(response);
             }
 
             @Override
@@ -41,7 +41,7 @@ public class RegistrationService extends BaseService{
      * response arrives.
      */
     public interface onRegistrationService{
-        public void onRegistrationSucess(RegistrationResponse response);
+        public void onRegistrationSuccess(RegistrationResponse response);
         public void onRegistrationFail(RetrofitError error);
     }
 }

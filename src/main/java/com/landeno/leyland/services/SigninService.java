@@ -32,7 +32,7 @@ public class SigninService extends BaseService {
         isigninService.getLogin(signRequest, new Callback<LoginResponse>() {
             @Override
             public void success(LoginResponse loginResponse, Response response) {
-                mCallback.onSigninSucess(loginResponse) ;
+                mCallback.onSigninSuccess(loginResponse) ;
             }
 
             @Override
@@ -44,7 +44,7 @@ public class SigninService extends BaseService {
 
 
     public interface onSigninService{
-        public void onSigninSucess(LoginResponse loginResponse);
+        public void onSigninSuccess(LoginResponse loginResponse);
         public void onSigninFailure(RetrofitError error);
     }
 }

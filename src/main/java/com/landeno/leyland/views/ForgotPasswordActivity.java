@@ -197,7 +197,7 @@ public class ForgotPasswordActivity extends BaseActivity implements
 		 }else if(response.getStatus().equalsIgnoreCase("Success")){
 				
 			//Update profile with client newpassword
-			DatabaseQuery.updateProfilePasswor(this,
+			DatabaseQuery.updateProfilePassword(this,
 			mEdTxtUserId.getText().toString().trim(), mEdTxtPassword.getText().toString().trim());
 			 
 			//Show message that the password was updated

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String USER_NAME_STRING = null;
     private String PASSWORD_STRING = null;
     private Button mBtnLogin;
-    private TextView MTxtVwForgotView = null;
+    private TextView mTxtVwForgotView = null;
 
     private PendingIntent pendingIntent = null;
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mEdUsername = (EditText) findViewById(R.id.userId_EdTxt);
             mEdPassword = (EditText) findViewById(R.id.password_EdTxt);
             mTxtVwRegister = (TextView) findViewById(R.id.register_Btn);
-            MTxtVwForgotView = (TextView) findViewById(R.id.mTxtVwForgotView);
+            mTxtVwForgotView = (TextView) findViewById(R.id.mTxtVwForgotView);
 
             mBtnLogin = (Button) findViewById(R.id.login_Btn);
             if (ApplicationData.getLoginDetailsUserId(this) != null) {
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             mTxtVwRegister.setOnClickListener(this);
-            MTxtVwForgotView.setOnClickListener(this);
+            mTxtVwForgotView.setOnClickListener(this);
 
             getCurrentLocation();
             checkGPSIsOn();
@@ -114,16 +114,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             switch (v.getId()) {
                 case R.id.register_Btn:
                     if (ApplicationConstants.INTERNET_CONNECTION) {
-                        Intent intent;
-                        String mAddressArr = null;
+                        String mAddress = null;
                         LocationManager locationManager = (LocationManager) LoginActivity.this.getSystemService(Context.LOCATION_SERVICE);
                         Boolean isGpsOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                         if (isGpsOn) {
-                            mAddressArr = getCurrentAddress(LoginActivity.this);
+                            mAddress = getCurrentAddress(LoginActivity.this);
                         }
-                        intent = new Intent(LoginActivity.this, RegistrationActivity.class);
+                        Intent intent = new Intent(LoginActivity.this, RegistrationActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("ADDRESS", mAddressArr);
+                        bundle.putString("ADDRESS", mAddress);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSigninSucess(LoginResponse signinResponse) {
+    public void onSigninSuccess(LoginResponse signinResponse) {
 
         try {
             try {
@@ -229,13 +228,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     } else if (mLoginResponse.userDetails.get(0).getRole() != null && mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("client")) {
                         ApplicationConstants.IS_DRIVER = true;
                         ApplicationData.setUserType(LoginActivity.this, "client");
-                    } else if (mLoginResponse.userDetails.get(0).getRole() != null && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("MSU") && mLoginResponse.userDetails.get(0).getRole() != null && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("client")) {
+                    } else if (mLoginResponse.userDetails.get(0).getRole() != null && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("MSU") && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("client")) {
                         AppUtils.showToast(LoginActivity.this, 1, "Login failed!");
                         return;
                     }
 
                     String mDealerCode = "NA";
-                    if (mLoginResponse.userDetails.get(0).getDealerId() != null && mLoginResponse.userDetails.get(0).getDealerId() != null) {
+                    if (mLoginResponse.userDetails.get(0).getDealerId() != null) {
                         AppUtils.setDealerID(mLoginResponse.userDetails.get(0).getDealerId().toString());
                         mDealerCode = mLoginResponse.userDetails.get(0).getDealerId().toString();
                     }

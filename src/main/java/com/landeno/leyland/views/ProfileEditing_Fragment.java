@@ -262,7 +262,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
      */
     @Override
     public void onGallerySelected() {
-        Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, 2);
     }
 
@@ -270,7 +270,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
      * Request code 1 must match the camera branch in onActivityResult.
      */
     @Override
-    public void onCameraSeleted() {
+    public void onCameraSelected() {
         Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(mCameraIntent, 1);
     }
@@ -287,7 +287,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
 	        case 1:
 		        // A resultCode of 0 is RESULT_CANCELED. Without an output URI, the camera returns
 		        // only a small thumbnail bitmap in the "data" extra.
-		        if (data != null && resultCode != 0) {
+		        if (data != null && resultCode != Activity.RESULT_CANCELED) {
 		            Bundle extras = data.getExtras();
 		            if (extras.get("data") != null) {
                         profileImage = (Bitmap) extras.get("data");
@@ -299,7 +299,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
 	        case 2:
 	            // A resultCode of -1 is RESULT_OK. The picked content URI is turned into a file
 	            // path through the MediaStore DATA column, and then the file is decoded.
-	            if (data != null && resultCode == -1) {
+	            if (data != null && resultCode == Activity.RESULT_OK) {
 	                Uri selectedImage = data.getData();
 	                String[] filePathColumn = {MediaStore.Images.Media.DATA};
 	                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
@@ -332,12 +332,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
             }
         // Runs even if writing the file threw, because the exception is only printed.
         setData(profileImage, "Profile-Pic");
-        ImageView mIVProfile;
-        if(ApplicationConstants.IS_DRIVER){
-            mIVProfile =(ImageView) getActivity().findViewById(R.id.IV_Nav_Profile);
-        } else {
-            mIVProfile =(ImageView) getActivity().findViewById(R.id.IV_Nav_Profile);
-        }
+        ImageView mIVProfile =(ImageView) getActivity().findViewById(R.id.IV_Nav_Profile);
         mIVProfile.setImageBitmap(ProfilePicture.getCircle(getActivity(), profileImage));
     }
 
@@ -380,16 +375,16 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
 
             ApplicationData.setLoginDetails(getActivity(), AppUtils.getUserId(), mEdTxtPassword.getText().toString().trim());
             SnackBarAlert.showSnackBarAlert(getActivity(), coordinatorLayout, 0, "Profile updated");
-            android.support.v4.app.Fragment newFragment = new ProfileFragment();
+            Fragment newFragment = new ProfileFragment();
             android.support.v4.app.FragmentManager manager = getActivity().getSupportFragmentManager();
-            android.support.v4.app.FragmentTransaction trans = manager.beginTransaction();
+            FragmentTransaction trans = manager.beginTransaction();
             trans.remove(newFragment);
             trans.commit();
             manager.popBackStack();
             mIVEditMenu.setEnabled(true);
             FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
             transaction1.remove(ProfileFragment.newInstance());
-            transaction1.remove(ProfileEditing_Fragment.this.newInstance());
+            transaction1.remove(ProfileEditing_Fragment.newInstance());
             transaction1.replace(R.id.frame_container, newFragment);
             transaction1.commit();
             ProfileEditing_Fragment.this.onDestroyView();

@@ -117,7 +117,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, H
 mIVEditMenu.setAnimation(fab_close);
 
 				Fragment newFragment = new ProfileEditing_Fragment();
-				android.support.v4.app.FragmentTransaction transaction = getFragmentManager()
+				FragmentTransaction transaction = getFragmentManager()
 						.beginTransaction();
 				transaction.setCustomAnimations(R.anim.enter_anim,R.anim.exit_anim, R.anim.pop_enter,R.anim.pop_exit);
 				transaction.replace(R.id.frame_container, newFragment);
@@ -171,7 +171,7 @@ mIVEditMenu.setAnimation(fab_close);
 
 		case R.id.mBtnDriHistory:
 			Fragment newFragment = new DriverHistoryTickets();
-			android.support.v4.app.FragmentTransaction transaction = getFragmentManager()
+			FragmentTransaction transaction = getFragmentManager()
 					.beginTransaction();
 			transaction.setCustomAnimations(R.anim.enter_anim,R.anim.exit_anim, R.anim.pop_enter,R.anim.pop_exit);
 			transaction.replace(R.id.frame_container, newFragment);
@@ -182,7 +182,7 @@ mIVEditMenu.setAnimation(fab_close);
 
 		case R.id.mBtnAssignMSU:
 			Fragment newMSUFragment = new AssingedTicketsFragment();
-			android.support.v4.app.FragmentTransaction transactionMSU = getFragmentManager()
+			FragmentTransaction transactionMSU = getFragmentManager()
 					.beginTransaction();
 			transactionMSU.setCustomAnimations(R.anim.enter_anim,R.anim.exit_anim, R.anim.pop_enter,R.anim.pop_exit);
 			transactionMSU.replace(R.id.frame_container, newMSUFragment);
@@ -192,22 +192,22 @@ mIVEditMenu.setAnimation(fab_close);
 			break;
 
 		case R.id.mBtnMyTickMSU:
-			Fragment mSUFragment = new TicketsListFragment();
-			android.support.v4.app.FragmentTransaction transactionMSUTic = getFragmentManager()
+			Fragment ticketsFragment = new TicketsListFragment();
+			FragmentTransaction transactionMSUTic = getFragmentManager()
 					.beginTransaction();
 			transactionMSUTic.setCustomAnimations(R.anim.enter_anim,R.anim.exit_anim, R.anim.pop_enter,R.anim.pop_exit);
-			transactionMSUTic.replace(R.id.frame_container, mSUFragment);
+			transactionMSUTic.replace(R.id.frame_container, ticketsFragment);
 			transactionMSUTic.addToBackStack(null);
 			transactionMSUTic.commit();
 			onDestroyView();
 			break;
 
 		case R.id.mBtnMSUHistory:
-			Fragment mSUHiFragment = new HistoryFragment();
-			android.support.v4.app.FragmentTransaction transactionMSUHis = getFragmentManager()
+			Fragment historyFragment = new HistoryFragment();
+			FragmentTransaction transactionMSUHis = getFragmentManager()
 					.beginTransaction();
 			transactionMSUHis.setCustomAnimations(R.anim.enter_anim,R.anim.exit_anim, R.anim.pop_enter,R.anim.pop_exit);
-			transactionMSUHis.replace(R.id.frame_container, mSUHiFragment);
+			transactionMSUHis.replace(R.id.frame_container, historyFragment);
 			transactionMSUHis.addToBackStack(null);
 			transactionMSUHis.commit();
 			onDestroyView();

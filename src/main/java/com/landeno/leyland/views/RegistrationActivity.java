@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.landeno.leyland.R;
 import com.landeno.leyland.constants.ApplicationConstants;
@@ -43,8 +42,6 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			input_alt_phone, input_layout_otp;
 
 	private boolean NAME = false, PASSWORD_VALIDATION = false;
-
-	String mAddressArr[];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -170,7 +167,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		if (!ApplicationConstants.INTERNET_CONNECTION)
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_SHORT, getString(R.string.internet_error));
+					0, getString(R.string.internet_error));
 		}
 		else if (!validatePhoneNumber())
 		{
@@ -216,7 +213,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		if (!ApplicationConstants.INTERNET_CONNECTION)
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_SHORT, getString(R.string.internet_error));
+					0, getString(R.string.internet_error));
 		}
 		else
 		{
@@ -239,39 +236,39 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	 */
 	public void setUserDetails()
 	{
-		RegistrationRequest signinRequest = new RegistrationRequest();
-		signinRequest.setUserName(mEdTxtUserId.getText().toString().trim());
-		signinRequest.setPhoneNumber(mEdTxtPhoneNum.getText().toString().trim());
-		signinRequest.setAltNumber(mEdTxtAltNum.getText().toString().trim());
-		signinRequest.setPassword(mEdTxtPassword.getText().toString().trim());
-		signinRequest.setEmailId(mEdTxtEmailId.getText().toString().trim());
-		signinRequest.setAddress(mEdTxtAddress.getText().toString().trim());
-		signinRequest.setCity(mEdTxtCity.getText().toString().trim());
-		signinRequest.setState(mEdTxtState.getText().toString().trim());
-		signinRequest.setRole("client");
+		RegistrationRequest registrationRequest = new RegistrationRequest();
+		registrationRequest.setUserName(mEdTxtUserId.getText().toString().trim());
+		registrationRequest.setPhoneNumber(mEdTxtPhoneNum.getText().toString().trim());
+		registrationRequest.setAltNumber(mEdTxtAltNum.getText().toString().trim());
+		registrationRequest.setPassword(mEdTxtPassword.getText().toString().trim());
+		registrationRequest.setEmailId(mEdTxtEmailId.getText().toString().trim());
+		registrationRequest.setAddress(mEdTxtAddress.getText().toString().trim());
+		registrationRequest.setCity(mEdTxtCity.getText().toString().trim());
+		registrationRequest.setState(mEdTxtState.getText().toString().trim());
+		registrationRequest.setRole("client");
 
-		callRegistrationService(signinRequest);
+		callRegistrationService(registrationRequest);
 
 	}
 
 	/*Initialize Registration Service*/
 	
-	void callRegistrationService(RegistrationRequest signinRequest)
+	void callRegistrationService(RegistrationRequest registrationRequest)
 	{
 		RegistrationService mRegistrationServiceController = new RegistrationService(
 				RegistrationActivity.this, RegistrationActivity.this);
-		mRegistrationServiceController.getRegistrationResponse(signinRequest);
+		mRegistrationServiceController.getRegistrationResponse(registrationRequest);
 
 	}
 
 	@Override
-	public void onRegistrationSucess(RegistrationResponse registrationResponse)
+	public void onRegistrationSuccess(RegistrationResponse registrationResponse)
 	{
 		if (registrationResponse.getStatus().equalsIgnoreCase(
 				"User already exits's"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_LONG, getString(R.string.registration_error_msg));
+					1, getString(R.string.registration_error_msg));
 			input_phone
 					.setError(getString(R.string.registration_error_msg));
 			requestFocus(mEdTxtPhoneNum);
@@ -279,7 +276,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		else if (registrationResponse.getStatus().equalsIgnoreCase("success"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_SHORT, getString(R.string.registration_success_msg));
+					0, getString(R.string.registration_success_msg));
 			Intent mIntent = new Intent(RegistrationActivity.this,
 					LoginActivity.class);
 			startActivity(mIntent);
@@ -287,13 +284,13 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		else if (registrationResponse.getStatus().equalsIgnoreCase("failure"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_LONG, "Registration failed!");
+					1, "Registration failed!");
 		}
 		else if (registrationResponse.getStatus().equalsIgnoreCase(
 				"Incorrect OTP"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					Toast.LENGTH_LONG, "Incorrect OTP!");
+					1, "Incorrect OTP!");
 		}
 
 	}
@@ -302,7 +299,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	public void onRegistrationFail(RetrofitError retrofitError)
 	{
 		AppUtils.showToast(RegistrationActivity.this,
-				Toast.LENGTH_LONG, getString(R.string.network_error));
+				1, getString(R.string.network_error));
 	}
 	
 	

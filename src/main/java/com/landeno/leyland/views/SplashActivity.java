@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity implements
 	 */
 
 	@Override
-	public void onSigninSucess(LoginResponse signinResponse)
+	public void onSigninSuccess(LoginResponse signinResponse)
 	{
 		try
 		{

@@ -1,6 +1,7 @@
 package com.landeno.leyland.views;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -394,6 +395,7 @@ public class TicketsDetailFragment extends Fragment implements
                                     ringProgressDialog.setCancelable(false);
                                     // The route points for this ticket and user are loaded into
                                     // the shared list before the status screen opens.
+                                    ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
                                     ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
                                     Fragment newFragment = new UpdateTicketStatusMSU();
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -438,6 +440,7 @@ public class TicketsDetailFragment extends Fragment implements
                                 } else {
                                     ringProgressDialog = ProgressDialog.show(getActivity(), "Ticket Details", "Please wait...", true);
                                     ringProgressDialog.setCancelable(false);
+                                    ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
                                     ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
                                     Fragment newFragment = new UpdateTicketStatusMSU();
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -623,6 +626,7 @@ public class TicketsDetailFragment extends Fragment implements
      */
     private void calculateDistance() {
         try {
+            ApplicationArrayList.mMapRouteLatLon = new ArrayList<>();
             ApplicationArrayList.mMapRouteLatLon = DatabaseQuery.getTicketRouteMap(getActivity(), TICKET_ID, AppUtils.getUserId());
             if (ApplicationArrayList.mMapRouteLatLon.size() > 0) {
                 latLongDestination = ApplicationArrayList.mMapRouteLatLon.get(1).lat + ","
@@ -678,7 +682,7 @@ public class TicketsDetailFragment extends Fragment implements
         try {
             // The camera returns its thumbnail in the "data" extra. A resultCode of 0 is
             // RESULT_CANCELED and is ignored.
-            if (data != null && resultCode != 0 && data.getExtras().get("data") != null) {
+            if (data != null && resultCode != Activity.RESULT_CANCELED && data.getExtras().get("data") != null) {
                 Bitmap bp = (Bitmap) data.getExtras().get("data");
                 // The name uses the list size before setData adds the new item. With two images
                 // already present, this gives "ALL-IMAGE 2.jpg" for the file and "ALL-IMAGE 2" for

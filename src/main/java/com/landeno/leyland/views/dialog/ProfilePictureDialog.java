@@ -65,7 +65,7 @@ public class ProfilePictureDialog
             {
                 if (mProfilePicDialogClicklistener != null)
                 {
-                    mProfilePicDialogClicklistener.onCameraSeleted();
+                    mProfilePicDialogClicklistener.onCameraSelected();
                 }
                 // The camera option restores full screen before dismissing. The gallery option
                 // does it after.
@@ -89,7 +89,7 @@ public class ProfilePictureDialog
 
     public interface profilePicDialogClicklistener
     {
-        void onCameraSeleted();
+        void onCameraSelected();
 
         void onGallerySelected();
     }
