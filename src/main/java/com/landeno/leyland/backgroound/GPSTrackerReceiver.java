@@ -384,12 +384,12 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                             }
 
                             AssignTicketDialog.showNotificationMSG(mContext, "Leyland Alert!", "Hi, \n Your dealer assigned you a new ticket please accept/reject. \n Thanks");
-                            MSUNotification.notifcation(mContext, "New ticket arrived", R.string.assign_new_ticket_title);
+                            MSUNotification.notification(mContext, "New ticket arrived", R.string.assign_new_ticket_title);
                         } else {
                             try {
                                 JSONObject jsonObject = new JSONObject(new String(msg.getPayload()));
                                 JSONObject jsonArray = jsonObject.getJSONObject("data");
-                                MSUNotification.notifcation(mContext, jsonArray.get("status").toString(), R.string.driver_request_title);
+                                MSUNotification.notification(mContext, jsonArray.get("status").toString(), R.string.driver_request_title);
                                 callDriverTicketsService();
 
                             } catch (NullPointerException exception) {

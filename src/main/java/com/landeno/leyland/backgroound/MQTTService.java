@@ -346,14 +346,14 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
                             AssignTicketDialog.showNotificationMSG(MQTTService.this, "Service Alert!", "Hi, \n Your" +
                                     " dealer assigned you a new ticket please accept/reject. \n Thanks");
-                            MSUNotification.notifcation(MQTTService.this, "New ticket arrived", R.string.assign_new_ticket_title);
+                            MSUNotification.notification(MQTTService.this, "New ticket arrived", R.string.assign_new_ticket_title);
                         } else {
 
                             try {
                                 JSONObject payload = new JSONObject(new String(msg.getPayload()));
 
                                 JSONObject data = payload.getJSONObject("data");
-                                MSUNotification.notifcation(MQTTService.this, data.get("status").toString(), R.string
+                                MSUNotification.notification(MQTTService.this, data.get("status").toString(), R.string
                                         .driver_request_title);
                                 callDriverTicketsService();
                             } catch (NullPointerException e) {

@@ -203,7 +203,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
                     // dialog opens.
                     if(!ApplicationConstants.ASSIGN_TICKET_DIALOG) {
                         if (isInternetPresent) {
-                            TicketStatusDialog.setacceptTicketsButtonListener(this);
+                            TicketStatusDialog.setAcceptTicketsButtonListener(this);
                             TicketStatusDialog.rejectTicketAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, ApplicationArrayList.mAssigTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
                             ACCEPTED_TICKET_SERVICE = false;
                             break;
@@ -248,7 +248,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
                 else {
                     if (!ApplicationConstants.ASSIGN_TICKET_DIALOG) {
                         if (isInternetPresent) {
-                            TicketStatusDialog.setacceptTicketsButtonListener(this);
+                            TicketStatusDialog.setAcceptTicketsButtonListener(this);
                             TicketStatusDialog.acceptTicketsAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, this, ApplicationArrayList.mAssigTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
                             ACCEPTED_TICKET_SERVICE = true;
                         } else {

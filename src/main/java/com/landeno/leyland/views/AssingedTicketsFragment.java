@@ -215,7 +215,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void onAcceptTicketsListener(int position,String value, String driverNumber) {
 			// The dialog's button callbacks come back to this fragment. The flag marks the next
 			// server reply as an accept.
-			TicketStatusDialog.setacceptTicketsButtonListener(this);
+			TicketStatusDialog.setAcceptTicketsButtonListener(this);
 			TicketStatusDialog.acceptTicketsAlert(getActivity(), position,value,this, driverNumber);
 			ACCEPTED_TICKET_SERVICE =true;
 		}
@@ -279,7 +279,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void onunAcceptTicketListener(int position, String value, String driverNumber) {
 			// The flag marks the next server reply as a reject, which removes the row instead of
 			// opening tracking.
-			TicketStatusDialog.setacceptTicketsButtonListener(this);
+			TicketStatusDialog.setAcceptTicketsButtonListener(this);
 			TicketStatusDialog.rejectTicketAlert(getActivity(), position,value, driverNumber);
 			ACCEPTED_TICKET_SERVICE = false;
 		}

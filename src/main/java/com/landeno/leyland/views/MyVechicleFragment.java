@@ -170,7 +170,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
             mListView.setAdapter(adapter);
         }else{
             mListView.setAdapter(mAdapter);
-            mAdapter.setCustomButtonListner(this);
+            mAdapter.setCustomButtonListener(this);
         }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -419,7 +419,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     }
 
     private void setCustomListener(){
-      mAdapter.setCustomButtonListner(this);
+      mAdapter.setCustomButtonListener(this);
     }
 
     /**
@@ -462,7 +462,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                 mListView.setAdapter(adapter);
             }else{
                 mListView.setAdapter(mAdapter);
-                mAdapter.setCustomButtonListner(this);
+                mAdapter.setCustomButtonListener(this);
             }
             mAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.setRefreshing(false);
@@ -528,7 +528,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
             mListView.setAdapter(adapter);
         }else{
             mListView.setAdapter(mAdapter);
-            mAdapter.setCustomButtonListner(this);
+            mAdapter.setCustomButtonListener(this);
         }
         ((HomeDriverActivity)getActivity()).FullScreencall();
     }
@@ -580,13 +580,13 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     }
 
     @Override
-    public void onButtonClickListnerEdit(int position, String value, View convertView) {
+    public void onButtonClickListenerEdit(int position, String value, View convertView) {
         // value is passed on as the vehicle id that the update keeps.
         this.addVechicleDetailsDialog(0,position,value);
     }
 
     @Override
-    public void onButtonClickListnerDelete(int position, String value, View convertView) {
+    public void onButtonClickListenerDelete(int position, String value, View convertView) {
         deleteConformationAlert(position, value, convertView);
     }
 

@@ -56,7 +56,7 @@ public class AcceptedTicketsAdapter extends BaseAdapter  {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
-        TextView TxtVwConsumerName, txtTitle, mTxtVwTime, txtAddress, mTxtVwTicketId;
+        TextView txtDetail, txtTitle, mTxtVwTime, txtAddress, mTxtVwTicketId;
 
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) mContext
@@ -70,7 +70,7 @@ public class AcceptedTicketsAdapter extends BaseAdapter  {
         txtTitle = (TextView) convertView.findViewById(R.id.mTxtIssue);
         mTxtVwTime = (TextView) convertView.findViewById(R.id.mTxtMsuName);
         txtAddress = (TextView) convertView.findViewById(R.id.TxtVwLocation);
-        TxtVwConsumerName = (TextView) convertView.findViewById(R.id.mTxtDate);
+        txtDetail = (TextView) convertView.findViewById(R.id.mTxtDate);
         mTxtVwTicketId = (TextView) convertView.findViewById(R.id.mTxtVwTicketId);
 
 
@@ -79,7 +79,7 @@ public class AcceptedTicketsAdapter extends BaseAdapter  {
         mTxtVwTime.setText(row_pos.getTICKET_CREATED_DATE());
         txtAddress.setText(row_pos.getTICKET_ADDRESS());
         mTxtVwTicketId.setText(row_pos.getTICKET_ID());
-        TxtVwConsumerName.setText(row_pos.getTICKET_DETAIL());
+        txtDetail.setText(row_pos.getTICKET_DETAIL());
 
         ImageView mBtnAccept = (ImageView) convertView.findViewById(R.id.BtnAccept);
         ImageView mBtnReject = (ImageView) convertView.findViewById(R.id.BtnReject);

@@ -60,7 +60,7 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 
-		TextView TxtVwConsumerName, txtVwLocationHead, txtTitle, mTxtVwTime, txtAddress, txtVwTimeHead, mTxtVwTicketId, txtVwIdTx, txtVwTitleTx;
+		TextView txtDetail, txtVwLocationHead, txtTitle, mTxtVwTime, txtAddress, txtVwTimeHead, mTxtVwTicketId, txtVwIdTx, txtVwTitleTx;
 		if (convertView == null) {
 			LayoutInflater mInflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,7 +77,7 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 		// detail.
 		mTxtVwTime = (TextView) convertView.findViewById(R.id.mTxtMsuName);
 		txtAddress = (TextView) convertView.findViewById(R.id.TxtVwLocation);
-		TxtVwConsumerName = (TextView) convertView.findViewById(R.id.mTxtDate);
+		txtDetail = (TextView) convertView.findViewById(R.id.mTxtDate);
 		mTxtVwTicketId = (TextView) convertView.findViewById(R.id.mTxtVwTicketId);
 
 
@@ -85,7 +85,7 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 		txtTitle.setText(row_pos.getTICKET_VECHICLE_NUMBER());
 		mTxtVwTime.setText(row_pos.getTICKET_CREATED_DATE());
 		txtAddress.setText(row_pos.getTICKET_ADDRESS());
-		TxtVwConsumerName.setText(row_pos.getTICKET_DETAIL());
+		txtDetail.setText(row_pos.getTICKET_DETAIL());
 		mTxtVwTicketId.setText(row_pos.getTICKET_ID());
 
 
@@ -110,10 +110,10 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 		mBtnAccept.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String ISAvailabilityStatus = ApplicationData.getISAvailabilityStatus(mContext);
+				String availabilityStatus = ApplicationData.getISAvailabilityStatus(mContext);
 				// Only the value "false", in any case, blocks the action. Any other value lets it
 				// through.
-				if(ISAvailabilityStatus.equalsIgnoreCase("false")) {
+				if(availabilityStatus.equalsIgnoreCase("false")) {
 					AppUtils.showToast(mContext, 1, "Change Status to Online to Accept the Ticket");
 				}else {
 
@@ -134,8 +134,8 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 		mBtnReject.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String ISAvailabilityStatus = ApplicationData.getISAvailabilityStatus(mContext);
-				if(ISAvailabilityStatus.equalsIgnoreCase("false")) {
+				String availabilityStatus = ApplicationData.getISAvailabilityStatus(mContext);
+				if(availabilityStatus.equalsIgnoreCase("false")) {
 					AppUtils.showToast(mContext, 1, "Change Status to Online to Reject the Ticket");
 				}else {
 					if (!ApplicationConstants.ASSIGN_TICKET_DIALOG) {

@@ -17,28 +17,28 @@ import java.util.List;
  */
 public class No_Data_Found extends BaseAdapter {
     private Context mContext;
-    List<String> mDriverHistoryArr;
+    List<String> mRows;
 
-    public No_Data_Found(Context ctx, ArrayList<String> driveTicketItemArr ) {
+    public No_Data_Found(Context ctx, ArrayList<String> rows ) {
         mContext = ctx;
-        mDriverHistoryArr = driveTicketItemArr;
+        mRows = rows;
 
     }
 
     @Override
     public int getCount() {
-        return mDriverHistoryArr.size();
+        return mRows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDriverHistoryArr.get(position);
+        return mRows.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Equal strings share the index of the first occurrence.
-        return mDriverHistoryArr.indexOf(getItem(position));
+        return mRows.indexOf(getItem(position));
     }
 
     @Override

@@ -22,23 +22,23 @@ public class Vechicle_Details_Adapter extends BaseAdapter {
 	Context ctx;
 
 	List<MyVehicleDetailsItem> details_lists;
-	customButtonListener customListner;
+	customButtonListener customListener;
 
 	/**
 	 * Both callbacks receive the row position, the vehicle id taken from the button tag, and the
 	 * whole row view.
 	 */
 	public interface customButtonListener {
-		public void onButtonClickListnerEdit(int row, String vehicle_id, View view);
+		public void onButtonClickListenerEdit(int row, String vehicle_id, View view);
 
-		public void onButtonClickListnerDelete(int row, String vehicle_id, View view);
+		public void onButtonClickListenerDelete(int row, String vehicle_id, View view);
 	}
 
 	/**
 	 * With no listener set, edit and delete taps do nothing.
 	 */
-	public void setCustomButtonListner(customButtonListener listener) {
-		this.customListner = listener;
+	public void setCustomButtonListener(customButtonListener listener) {
+		this.customListener = listener;
 	}
 
 	public Vechicle_Details_Adapter(Context ctx, List<MyVehicleDetailsItem> details_lists) {
@@ -96,16 +96,16 @@ public class Vechicle_Details_Adapter extends BaseAdapter {
 		deleteVechicle_ImgVw.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (customListner != null) {
-					customListner.onButtonClickListnerDelete(position, v.getTag().toString(), finalConvertView);
+				if (customListener != null) {
+					customListener.onButtonClickListenerDelete(position, v.getTag().toString(), finalConvertView);
 				}
 			}
 		});
 		mBtnEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (customListner != null) {
-					customListner.onButtonClickListnerEdit(position, v.getTag().toString(), finalConvertView);
+				if (customListener != null) {
+					customListener.onButtonClickListenerEdit(position, v.getTag().toString(), finalConvertView);
 				}
 			}
 		});

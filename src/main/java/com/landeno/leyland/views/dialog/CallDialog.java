@@ -3,6 +3,7 @@ package com.landeno.leyland.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -56,15 +57,13 @@ public class CallDialog extends BaseActivity implements CallerDetailService.onCa
         final Dialog dialog = new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.phonedialogbox);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        cancel.setText("   " + consumerName);
+        TextView title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
+        title.setText("   " + consumerName);
 
         final TextView txtMessage = (TextView) dialog
                 .findViewById(R.id.txt_dialog_message);
-        txtMessage.setText("   " + mobileNumberString);
 
-        // This replaces the text set just above. After this, only the list's item click writes a
-        // number into this view.
+        // After this, only a list item click writes a number into this view.
         txtMessage.setText("Are you sure you want to call ?");
 
 
@@ -82,27 +81,27 @@ public class CallDialog extends BaseActivity implements CallerDetailService.onCa
                 txtMessage.setText("   " + itemValue);
                 // Changing the selected list view item background
                 for (int j = 0; j < adapterView.getChildCount(); j++)
-                    adapterView.getChildAt(j).setBackgroundColor(0x00000000);
+                    adapterView.getChildAt(j).setBackgroundColor(Color.TRANSPARENT);
 
                 view.setBackgroundColor(0xFFcccccc);
             }
         });
         mListViewContact.setVisibility(View.GONE);
 
-        final Button btnOpenBrowser = (Button) dialog.findViewById(R.id.btnYes);
-        btnOpenBrowser.setOnClickListener(new View.OnClickListener() {
+        final Button btnCall = (Button) dialog.findViewById(R.id.btnYes);
+        btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Disabled at once, so a second tap before dismiss cannot send a second report or
                 // start a second call.
-                btnOpenBrowser.setEnabled(false);
+                btnCall.setEnabled(false);
                 // The report is sent before the call starts, so it goes out even if startActivity
                 // throws.
                 sendCallerDetails();
                 // ACTION_CALL dials without further confirmation. It needs the CALL_PHONE
                 // permission, and without it startActivity throws a SecurityException.
-                Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumberString));
-                mContext.startActivity(in);
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumberString));
+                mContext.startActivity(callIntent);
                 dialog.dismiss();
 
                 // The context must be a HomeDriverActivity when IS_DRIVER is set and a

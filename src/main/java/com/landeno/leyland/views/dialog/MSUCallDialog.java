@@ -3,6 +3,7 @@ package com.landeno.leyland.views.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,15 +45,13 @@ public class MSUCallDialog extends BaseActivity{
         final Dialog dialog = new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.phonedialogbox);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        cancel.setText("   "+ consumerName);
+        TextView title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
+        title.setText("   "+ consumerName);
 
        final TextView txtMessage = (TextView) dialog
                               .findViewById(R.id.txt_dialog_message);
-        txtMessage.setText("   "+ mobileNumberString);
 
-        // This replaces the number shown by the line above. Only a list item click writes a number
-        // here afterwards.
+        // After this, only a list item click writes a number into this view.
         txtMessage.setText("Are you sure you want to call ?");
 
 
@@ -70,7 +69,7 @@ public class MSUCallDialog extends BaseActivity{
                 txtMessage.setText("   " + itemValue);
                 // Changing the selected list view item background
                 for(int j = 0; j < adapterView.getChildCount(); j++)
-                    adapterView.getChildAt(j).setBackgroundColor(0x00000000);
+                    adapterView.getChildAt(j).setBackgroundColor(Color.TRANSPARENT);
 
                 view.setBackgroundColor(0xFFcccccc);
             }
@@ -78,16 +77,16 @@ public class MSUCallDialog extends BaseActivity{
         // Hidden, so the fixed numbers above are never offered for selection.
         mListViewContact.setVisibility(View.GONE);
 
-        final Button btnOpenBrowser = (Button) dialog.findViewById(R.id.btnYes);
-        btnOpenBrowser.setOnClickListener(new View.OnClickListener() {
+        final Button btnCall = (Button) dialog.findViewById(R.id.btnYes);
+        btnCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Disabled at once, so a second tap before dismiss cannot start a second call.
-                btnOpenBrowser.setEnabled(false);
+                btnCall.setEnabled(false);
                 // A "0" is prepended to the given number, e.g. 5550100 is dialed as
                 // "tel:05550100".
-                Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0" + mobileNumberString));
-                mContext.startActivity(in);
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0" + mobileNumberString));
+                mContext.startActivity(callIntent);
                 dialog.dismiss();
 
                 // The context must be a HomeDriverActivity when IS_DRIVER is set and a

@@ -31,7 +31,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
     private Context mContext = null;
     private String MOBILE_NUMBER = null;
     private boolean ISFORGOT = false;
-    private String mAddressArr = null;
+    private String mAddress = null;
     public OTPRequest(Context context)
     {
         mContext = context;
@@ -41,9 +41,9 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
      * The flag and address are stored in fields because the server reply arrives in a callback
      * that receives only the response.
      */
-    public void oTPRequestPopUp(final Context context,final boolean ISFORGETPASSWORD,String mAddressArr)
+    public void oTPRequestPopUp(final Context context,final boolean ISFORGETPASSWORD,String mAddress)
     {
-        this.mAddressArr = mAddressArr;
+        this.mAddress = mAddress;
         this.mContext = context;
         final Dialog dialog = new Dialog(context, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.otprequestpopup);
@@ -51,8 +51,8 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
         final EditText userId_EdTxt = (EditText) dialog.findViewById(R.id.userId_EdTxt);
 
 
-        final Button btnOpenBrowser = (Button) dialog.findViewById(R.id.btnYes);
-        btnOpenBrowser.setOnClickListener(new View.OnClickListener() {
+        final Button btnSend = (Button) dialog.findViewById(R.id.btnYes);
+        btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The trim only rejects blank input. The untrimmed text is what gets sent and
@@ -62,7 +62,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                 } else {
                     // Disabled to block duplicate requests. The dialog is dismissed right after,
                     // so this button is not re-enabled on this path.
-                    btnOpenBrowser.setEnabled(false);
+                    btnSend.setEnabled(false);
                     MOBILE_NUMBER = userId_EdTxt.getText().toString();
                     // Copied here because the success callback picks its branch from this field,
                     // not from the parameter.
@@ -88,7 +88,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
             public void onClick(View view) {
                 dialog.dismiss();
                 // Re-enabling here has no visible effect, since the dialog is already dismissed.
-                btnOpenBrowser.setEnabled(true);
+                btnSend.setEnabled(true);
             }
         });
         dialog.show();
@@ -123,7 +123,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                     Intent intent = new Intent(mContext, ForgotPasswordActivity.class);
                     Bundle b = new Bundle();
                     b.putString("MOBILE_NUMBER", MOBILE_NUMBER);
-                    b.putString("ADDRESS", mAddressArr);
+                    b.putString("ADDRESS", mAddress);
                     intent.putExtras(b);
                     mContext.startActivity(intent);
                     Log.i("PASSWORD OTP RESPONSE SUCCESS", "PASSWORD OTP RESPONSE SUCCESS --> " + mPasswordOTPResponse);
@@ -140,7 +140,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                     Intent intent = new Intent(mContext, RegistrationActivity.class);
                     Bundle b = new Bundle();
                     b.putString("MOBILE_NUMBER", MOBILE_NUMBER);
-                    b.putString("ADDRESS", mAddressArr);
+                    b.putString("ADDRESS", mAddress);
                     intent.putExtras(b);
                     mContext.startActivity(intent);
                     Log.i("REGISTRATION OTP RESPONSE SUCCESS", "REGISTRATION OTP RESPONSE SUCCESS --> " + mPasswordOTPResponse);

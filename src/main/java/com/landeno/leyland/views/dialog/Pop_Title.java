@@ -45,7 +45,6 @@ public class Pop_Title {
         // Creating the PopupWindow
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         popupWidth = metrics.widthPixels;
-        int popupHeights = metrics.heightPixels;
         final PopupWindow popup = new PopupWindow(context);
         popup.setContentView(layout);
         popup.setWidth(popupWidth);
@@ -55,7 +54,6 @@ public class Pop_Title {
         // dismiss.
         popup.setFocusable(true);
 
-        int OFFSET_Y = mLnrLytButton.getHeight();
         final Handler handler = new Handler();
         // Fires after 5000 ms whether or not the popup was already dismissed.
         handler.postDelayed(new Runnable() {

@@ -12,7 +12,7 @@ import com.landeno.leyland.R;
 public class ProgressDialog {
     static Dialog dialog=null;
 
-    public static void showProgressDilaog(Context mContext){
+    public static void showProgressDialog(Context mContext){
         dismissDialog(); // a dialog still shown is dismissed before its reference is replaced
 
         dialog= new Dialog(mContext, R.style.DialogBox_Style);

@@ -18,9 +18,8 @@ import com.landeno.leyland.utils.AppUtils;
 import com.landeno.leyland.views.HomeMSUActivity;
 
 public class TicketStatusDialog extends BaseActivity {
-    private static Context mContexts=null;
     /**
-     * This listener is shared by both dialogs and set through setacceptTicketsButtonListener. When
+     * This listener is shared by both dialogs and set through setAcceptTicketsButtonListener. When
      * it is null, taps still validate or close the dialog but report nothing.
      */
     private static acceptTicketsButtonListener mAcceptTicketsButtonListener = null;
@@ -30,26 +29,26 @@ public class TicketStatusDialog extends BaseActivity {
        void acceptTicketsButtonListenerReject(int position, String ticketId, String reason, String status, String driverNumber,String vehicle,String time);
     }
 
-    public static void setacceptTicketsButtonListener(acceptTicketsButtonListener mAcceptTicketsButtonListeners) {
+    public static void setAcceptTicketsButtonListener(acceptTicketsButtonListener mAcceptTicketsButtonListeners) {
         TicketStatusDialog.mAcceptTicketsButtonListener = mAcceptTicketsButtonListeners;
     }
 
     public static void acceptTicketsAlert(final Context mContext, final int position, final String ticketId, acceptTicketsButtonListener macceptTicketsButtonListener,final String driverNumber) {
         // Index 0 is a prompt, not a choice. Index n means n hours, so picking "3 Hour" gives
         // position 3.
-        String[] mTimeVlaues={"Select time to reach","1 Hour","2 Hour","3 Hour","4 Hour","5 Hour","6 Hour","7 Hour","8 Hour","9 Hour","10 Hour","11 Hour","12 Hour","13 Hour","14 Hour","15 Hour","16 Hour","17 Hour","18 Hour","19 Hour","20 Hour","21 Hour","22 Hour","23 Hour","24 Hour"};
+        String[] mTimeValues={"Select time to reach","1 Hour","2 Hour","3 Hour","4 Hour","5 Hour","6 Hour","7 Hour","8 Hour","9 Hour","10 Hour","11 Hour","12 Hour","13 Hour","14 Hour","15 Hour","16 Hour","17 Hour","18 Hour","19 Hour","20 Hour","21 Hour","22 Hour","23 Hour","24 Hour"};
 
         View mView=LayoutInflater.from(mContext).inflate(R.layout.acceptticketsalert,null);
         final Dialog dialog= new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(mView);
 
         final Spinner mSpinnerTime=(Spinner)mView.findViewById(R.id.mSpinnerTime);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,android.R.layout.simple_list_item_single_choice,android.R.id.text1, mTimeVlaues);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,android.R.layout.simple_list_item_single_choice,android.R.id.text1, mTimeValues);
         mSpinnerTime.setAdapter(adapter);
 
         final Spinner mSpinnerVehicle=(Spinner)mView.findViewById(R.id.mSpinnerVehicle);
-        final ArrayAdapter<String> adapters = new ArrayAdapter<String>(mContext,android.R.layout.simple_list_item_single_choice,android.R.id.text1, mContext.getResources().getStringArray(R.array.vehicle_type_array));
-        mSpinnerVehicle.setAdapter(adapters);
+        final ArrayAdapter<String> vehicleAdapter = new ArrayAdapter<String>(mContext,android.R.layout.simple_list_item_single_choice,android.R.id.text1, mContext.getResources().getStringArray(R.array.vehicle_type_array));
+        mSpinnerVehicle.setAdapter(vehicleAdapter);
 
         Button mBtnAccept=(Button)mView.findViewById(R.id.BtnSure);
         Button mBtnCancel=(Button)mView.findViewById(R.id.BtnCancel);
@@ -127,7 +126,7 @@ public class TicketStatusDialog extends BaseActivity {
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         mSpinnerReason.setAdapter(adapter);
 
-        final EditText mEdTxtTime = (EditText) mView.findViewById(R.id.EdTxtTime);
+        final EditText mEdTxtReason = (EditText) mView.findViewById(R.id.EdTxtTime);
 
         Button mBtnAccept = (Button) mView.findViewById(R.id.BtnSure);
         Button mBtnCancel = (Button) mView.findViewById(R.id.BtnCancel);
@@ -139,12 +138,12 @@ public class TicketStatusDialog extends BaseActivity {
                 ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
                 if (mSpinnerReason.getSelectedItemPosition() == 0) {
                     AppUtils.showToast(mContext, 1, mContext.getString(R.string.reason_reject));
-                } else if (mEdTxtTime.getText().toString().trim().length() == 0) {
+                } else if (mEdTxtReason.getText().toString().trim().length() == 0) {
                     AppUtils.showToast(mContext, 1, mContext.getString(R.string.msg_reason_error));
                 } else{
                     if (mAcceptTicketsButtonListener != null) {
                         // Vehicle and time are empty strings for a rejection.
-                        mAcceptTicketsButtonListener.acceptTicketsButtonListenerReject(position, ticketId, mEdTxtTime.getText().toString(), "REJECTED BY MSU",driverNumber,"","");
+                        mAcceptTicketsButtonListener.acceptTicketsButtonListenerReject(position, ticketId, mEdTxtReason.getText().toString(), "REJECTED BY MSU",driverNumber,"","");
                     }
                     // The dialog closes only on a successful submit; the toasts above leave it
                     // open.

@@ -24,15 +24,15 @@ public class TicketStatusResponseDialog {
         this.mContext=mContext;
     }
 
-    public static void showTicketStatusAlert(Context mContext,String mString){
+    public static void showTicketStatusAlert(Context mContext,String action){
         final Dialog dialog= new Dialog(mContext, R.style.DialogBox_Style);
         dialog.setContentView(R.layout.ticketstatusresponsedialog);
         Button mBtnYes=(Button)dialog.findViewById(R.id.btnYes);
-        Button mBtnCanel=(Button)dialog.findViewById(R.id.btnCancel);
+        Button mBtnCancel=(Button)dialog.findViewById(R.id.btnCancel);
         TextView mTicketStatus=(TextView)dialog.findViewById(R.id.mTxtStatus);
-        // mString is the action word, e.g. "accept" gives "Are you sure you want to accept this
+        // action is the action word, e.g. "accept" gives "Are you sure you want to accept this
         // ticket".
-        mTicketStatus.setText("Are you sure you want to "+mString+" this ticket");
+        mTicketStatus.setText("Are you sure you want to "+action+" this ticket");
         mBtnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class TicketStatusResponseDialog {
                 mCallBack.onTicketStatusResponseDialogSure(true);
             }
         });
-        mBtnCanel.setOnClickListener(new View.OnClickListener() {
+        mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

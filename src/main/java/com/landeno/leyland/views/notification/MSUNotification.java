@@ -18,7 +18,7 @@ import com.landeno.leyland.views.HomeMSUActivity;
 public class MSUNotification {
     private static final String CHANNEL_ID = "tickets";
 
-    public static void notifcation(Context ctx, String message, int titleResId) {
+    public static void notification(Context ctx, String message, int titleResId) {
         boolean isMSU = ApplicationConstants.USER_MSU.equalsIgnoreCase(ApplicationData.getUserType(ctx));
         if (isMSU) {
             ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION = true;
