@@ -74,7 +74,7 @@ public class BackgroundJobsTest extends AppTest {
         helplineCallFrom("9830000001", 17.3801, 78.4801);
         Notification shown = notification();
         assertEquals(app.getString(R.string.assign_new_ticket_title), shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("9830000001", ApplicationArrayList.mAssigTicketsItems.get(0).getTICKET_DRIVER_NUMBER());
+        assertEquals("9830000001", ApplicationArrayList.mAssignTicketsItems.get(0).getTICKET_DRIVER_NUMBER());
         assertTrue(ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION);
 
         ApplicationData.setIsLogin(app, false);

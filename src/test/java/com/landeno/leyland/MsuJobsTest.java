@@ -72,7 +72,7 @@ public class MsuJobsTest extends AppTest {
         DriverJobsTest.liveTickets(driverHome);
         assertEquals(login, ApplicationArrayList.mDriverHistoryItem.get(0).getMsuId());
         HomeMSUActivity home = msuHome(login);
-        waitFor(() -> ApplicationArrayList.mAssigTicketsItems.size() == 1);
+        waitFor(() -> ApplicationArrayList.mAssignTicketsItems.size() == 1);
         drawerRow(home, 2);
         return home;
     }
@@ -123,7 +123,7 @@ public class MsuJobsTest extends AppTest {
             return null;
         });
         assertEquals(null, ApplicationData.getAcceptedTicketsId(home));
-        assertEquals(1, ApplicationArrayList.mAssigTicketsItems.size());
+        assertEquals(1, ApplicationArrayList.mAssignTicketsItems.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -179,7 +179,7 @@ public class MsuJobsTest extends AppTest {
     @Test
     public void anAcceptedTicketMovesToTheAcceptedTicketsAndStartsTheRouteRecording() throws Exception {
         HomeMSUActivity home = msuWithTicket("9000000003", 12.7401, 77.8301, "9820000001");
-        String ticket = ApplicationArrayList.mAssigTicketsItems.get(0).getTICKET_ID();
+        String ticket = ApplicationArrayList.mAssignTicketsItems.get(0).getTICKET_ID();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
         serverOut(() -> {
             pull(swipe);
@@ -206,11 +206,11 @@ public class MsuJobsTest extends AppTest {
         notSent(home, list.getAdapter().getView(0, null, list).findViewById(R.id.BtnReject));
         list.getAdapter().getView(0, null, list).findViewById(R.id.BtnReject).performClick();
         rejectWithReason(home);
-        waitFor(() -> ApplicationArrayList.mAssigTicketsItems.isEmpty());
+        waitFor(() -> ApplicationArrayList.mAssignTicketsItems.isEmpty());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(home).getView().findViewById(R.id.mSwipeRefreshHistory);
         pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
-        assertTrue(ApplicationArrayList.mAssigTicketsItems.isEmpty());
+        assertTrue(ApplicationArrayList.mAssignTicketsItems.isEmpty());
     }
 
     @Test

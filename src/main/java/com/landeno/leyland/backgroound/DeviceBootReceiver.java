@@ -11,7 +11,7 @@ import com.landeno.leyland.persistance.ApplicationData;
 
 public class DeviceBootReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent bootIntent) {
 
 		Intent intent = new Intent(context, GPSTrackerReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);

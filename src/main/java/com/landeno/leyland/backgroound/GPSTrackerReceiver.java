@@ -133,7 +133,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
         }
     }
 
-    private String getCurrentAddress(double CURRENT_LATITUDE,double CURRENT_LONGITUDE){
+    private String getCurrentAddress(double latitude,double longitude){
         String data="Address not found";
         try {
             List<Address> addresses = null;
@@ -141,7 +141,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
 
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
             try {
-                addresses = geocoder.getFromLocation(CURRENT_LATITUDE, CURRENT_LONGITUDE, 1);
+                addresses = geocoder.getFromLocation(latitude, longitude, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -201,7 +201,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.d(AppConfig.TAG, "onConnected - isConnected ...............: " + mGoogleApiClient.isConnected());
         startLocationUpdates();
     }
@@ -212,7 +212,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -302,9 +302,9 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                 token.waitForCompletion(5000);
                 Log.v(TAG, "token 1-- " + token);
                 if (ApplicationData.getUserType(mContext).equalsIgnoreCase("MSU")) {
-                    token = mqttClient.subscribe("MSU/" + ApplicationData.getUserIdSP(mContext), 2);
+                    token = mqttClient.subscribe("MSU/" + ApplicationData.getUserIdSP(mContext), ApplicationConstants.PUSH_QOS);
                 } else {
-                    token = mqttClient.subscribe("DRIVER/" + ApplicationData.getUserIdSP(mContext), 2);
+                    token = mqttClient.subscribe("DRIVER/" + ApplicationData.getUserIdSP(mContext), ApplicationConstants.PUSH_QOS);
                 }
                 Log.v(TAG, "token 2-- " + token);
                 token.waitForCompletion(5000);
@@ -357,7 +357,7 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                 public void run() {
                     try {
                         if (ApplicationData.getUserType(mContext).equalsIgnoreCase("MSU")) {
-                            ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
+                            ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();
                             JSONObject jsonObject = new JSONObject(
                                     new String(msg.getPayload()));
 
@@ -365,22 +365,22 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObjects = jsonArray.getJSONObject(j);
                                 AssignedTicketItem assignedTicketItem = new AssignedTicketItem();
-                                assignedTicketItem.setTICKET_ID(jsonObjects.optString("id").toString());
-                                assignedTicketItem.setTICKET_DETAIL(jsonObjects.optString("issue").toString());
-                                assignedTicketItem.setTICKET_DRIVER_NUMBER(jsonObjects.optString("mobileNumber").toString());
-                                assignedTicketItem.setTICKET_VECHICLE_TYPE(jsonObjects.optString("vehicleType").toString());
-                                assignedTicketItem.setTICKET_VECHICLE_NUMBER(jsonObjects.optString("vechicleNumber").toString());
-                                assignedTicketItem.setTICKET_ADDRESS(jsonObjects.optString("address").toString());
-                                assignedTicketItem.setTICKET_CITY(jsonObjects.optString("city").toString());
-                                assignedTicketItem.setTICKET_STATE(jsonObjects.optString("state").toString());
-                                assignedTicketItem.setTICKET_LATITUDE(jsonObjects.optString("lattitude").toString());
-                                assignedTicketItem.setTICKET_LONGITUDE(jsonObjects.optString("longitude").toString());
-                                assignedTicketItem.setTICKET_CREATED_DATE(jsonObjects.optString("createdDateISTStr").toString());
-                                assignedTicketItem.setTICKET_DEALER_ID(jsonObjects.optString("dealerId").toString());
-                                assignedTicketItem.setTICKET_MSU_ID(jsonObjects.optString("msuId").toString());
-                                assignedTicketItem.setTICKET_STATUS(jsonObjects.optString("tktStatus").toString());
-                                assignedTicketItem.setDRIVER_NAME(jsonObjects.optString("clientName").toString());
-                                ApplicationArrayList.mAssigTicketsItems.add(assignedTicketItem);
+                                assignedTicketItem.setTICKET_ID(jsonObjects.optString("id"));
+                                assignedTicketItem.setTICKET_DETAIL(jsonObjects.optString("issue"));
+                                assignedTicketItem.setTICKET_DRIVER_NUMBER(jsonObjects.optString("mobileNumber"));
+                                assignedTicketItem.setTICKET_VECHICLE_TYPE(jsonObjects.optString("vehicleType"));
+                                assignedTicketItem.setTICKET_VECHICLE_NUMBER(jsonObjects.optString("vechicleNumber"));
+                                assignedTicketItem.setTICKET_ADDRESS(jsonObjects.optString("address"));
+                                assignedTicketItem.setTICKET_CITY(jsonObjects.optString("city"));
+                                assignedTicketItem.setTICKET_STATE(jsonObjects.optString("state"));
+                                assignedTicketItem.setTICKET_LATITUDE(jsonObjects.optString("lattitude"));
+                                assignedTicketItem.setTICKET_LONGITUDE(jsonObjects.optString("longitude"));
+                                assignedTicketItem.setTICKET_CREATED_DATE(jsonObjects.optString("createdDateISTStr"));
+                                assignedTicketItem.setTICKET_DEALER_ID(jsonObjects.optString("dealerId"));
+                                assignedTicketItem.setTICKET_MSU_ID(jsonObjects.optString("msuId"));
+                                assignedTicketItem.setTICKET_STATUS(jsonObjects.optString("tktStatus"));
+                                assignedTicketItem.setDRIVER_NAME(jsonObjects.optString("clientName"));
+                                ApplicationArrayList.mAssignTicketsItems.add(assignedTicketItem);
                             }
 
                             AssignTicketDialog.showNotificationMSG(mContext, "Leyland Alert!", "Hi, \n Your dealer assigned you a new ticket please accept/reject. \n Thanks");
@@ -388,8 +388,8 @@ public class GPSTrackerReceiver extends BroadcastReceiver implements GPSTrackSer
                         } else {
                             try {
                                 JSONObject jsonObject = new JSONObject(new String(msg.getPayload()));
-                                JSONObject jsonArray = jsonObject.getJSONObject("data");
-                                MSUNotification.notification(mContext, jsonArray.get("status").toString(), R.string.driver_request_title);
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                MSUNotification.notification(mContext, data.get("status").toString(), R.string.driver_request_title);
                                 callDriverTicketsService();
 
                             } catch (NullPointerException exception) {

@@ -47,9 +47,9 @@ public class IncomingSMSBroadcast extends BroadcastReceiver implements DriverTic
                     if(phoneNumber.equalsIgnoreCase("DZ-CMTech")
                             && ApplicationConstants.DRIVER_LIVE_TICKET){
 
-                        Intent intents = new Intent();
-                        intents.setAction(DriverLiveTickets.SMS_RECEIVED);
-                        context.sendBroadcast(intents);
+                        Intent refreshIntent = new Intent();
+                        refreshIntent.setAction(DriverLiveTickets.SMS_RECEIVED);
+                        context.sendBroadcast(refreshIntent);
 
 
                     }

@@ -53,7 +53,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
     private String deviceId;
     private volatile IMqttAsyncClient mqttClient;
     private static boolean hasWifi = false;
-    private static boolean hasMmobile = false;
+    private static boolean hasMobile = false;
     private ConnectivityManager mConnMan;
     private Thread thread;
 
@@ -78,9 +78,9 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
         if (ApplicationConstants.DRIVER_LIVE_TICKET) {
             ApplicationArrayList.mDriverHistoryItem = null;
-            Intent inte = new Intent();
-            inte.setAction(DriverLiveTickets.SMS_RECEIVED);
-            sendBroadcast(inte);
+            Intent refreshIntent = new Intent();
+            refreshIntent.setAction(DriverLiveTickets.SMS_RECEIVED);
+            sendBroadcast(refreshIntent);
         }
     }
 
@@ -160,10 +160,10 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
         Log.v("MQTTService", "URL-- " + URL);
         try {
 
-            MemoryPersistence persistence1 = new MemoryPersistence();
-            Log.v("MQTTService", "persistence 1-- " + persistence1);
+            MemoryPersistence persistence = new MemoryPersistence();
+            Log.v("MQTTService", "persistence 1-- " + persistence);
             mqttClient = new MqttAsyncClient(URL,
-                    ApplicationData.getLoginDetailsUserId(this), persistence1);
+                    ApplicationData.getLoginDetailsUserId(this), persistence);
             Log.v("MQTTService", "mqttClient 1-- " + mqttClient);
 
             mqttClient.setCallback(new MqttEventCallback());
@@ -174,11 +174,11 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
             if (ApplicationData.getUserType(this).equalsIgnoreCase("MSU")) {
                 token = mqttClient.subscribe("MSU/" + ApplicationData
-                        .getUserIdSP(this), 2);
+                        .getUserIdSP(this), ApplicationConstants.PUSH_QOS);
                 Log.d("MQTTService", "MSU TOPIC MSU/" + ApplicationData.getUserIdSP(this));
             } else {
                 token = mqttClient.subscribe("DRIVER/" + ApplicationData
-                        .getUserIdSP(this), 2);
+                        .getUserIdSP(this), ApplicationConstants.PUSH_QOS);
                 Log.d("MQTTService", "DRIVER TOPIC DRIVER/" + ApplicationData.getUserIdSP(this));
             }
             Log.v("MQTTService", "token 2-- " + token);
@@ -215,7 +215,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
                 }
             }
 
-        } catch (java.lang.IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             Log.v("MQTTService", "c" + e.getMessage());
 
         }
@@ -244,7 +244,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
 
             }
-        } catch (java.lang.IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
 
         } catch (NullPointerException e) {
             stopSelf();
@@ -264,7 +264,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
             this.doConnect();
 
-        } catch (java.lang.IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
 
         } catch (NullPointerException e) {
         } catch (Exception e) {
@@ -276,11 +276,11 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
     public String getThread() {
 
-        return (Long.valueOf(thread.getId())).toString();
+        return Long.toString(thread.getId());
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.i("MQTTService", "onBind called");
         return null;
     }
@@ -311,35 +311,32 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
                                 .equalsIgnoreCase("MSU")) {
 
 
-                            ApplicationArrayList.mAssigTicketsItems = new ArrayList<AssignedTicketItem>();
+                            ApplicationArrayList.mAssignTicketsItems = new ArrayList<AssignedTicketItem>();
 
                             JSONObject json = new JSONObject(new String(msg.getPayload()));
-                            JSONArray mArray = json.getJSONArray("tktDetails");
-                            for (int i = 0; i < mArray.length(); i++) {
-                                JSONObject ticketJson = mArray.getJSONObject(i);
+                            JSONArray tickets = json.getJSONArray("tktDetails");
+                            for (int i = 0; i < tickets.length(); i++) {
+                                JSONObject ticketJson = tickets.getJSONObject(i);
 
-                                AssignedTicketItem inItem = new AssignedTicketItem();
-                                inItem.setTICKET_ID(ticketJson.optString("id").toString());
-                                inItem.setTICKET_DETAIL(ticketJson.optString("issue").toString());
-                                inItem.setTICKET_DRIVER_NUMBER(ticketJson.optString("mobileNumber").toString());
-                                inItem.setTICKET_VECHICLE_TYPE(ticketJson.optString("vehicleType").toString());
-                                inItem.setTICKET_VECHICLE_NUMBER(ticketJson.optString("vechicleNumber").toString());
-                                inItem.setTICKET_ADDRESS(ticketJson.optString("address").toString());
-                                inItem.setTICKET_CITY(ticketJson.optString("city").toString());
-                                inItem.setTICKET_STATE(ticketJson.optString("state").toString());
+                                AssignedTicketItem ticketItem = new AssignedTicketItem();
+                                ticketItem.setTICKET_ID(ticketJson.optString("id"));
+                                ticketItem.setTICKET_DETAIL(ticketJson.optString("issue"));
+                                ticketItem.setTICKET_DRIVER_NUMBER(ticketJson.optString("mobileNumber"));
+                                ticketItem.setTICKET_VECHICLE_TYPE(ticketJson.optString("vehicleType"));
+                                ticketItem.setTICKET_VECHICLE_NUMBER(ticketJson.optString("vechicleNumber"));
+                                ticketItem.setTICKET_ADDRESS(ticketJson.optString("address"));
+                                ticketItem.setTICKET_CITY(ticketJson.optString("city"));
+                                ticketItem.setTICKET_STATE(ticketJson.optString("state"));
 
-                                inItem.setTICKET_LATITUDE(ticketJson.optString("lattitude")
-                                        .toString());
-                                inItem.setTICKET_LONGITUDE(ticketJson.optString("longitude")
-                                        .toString());
-                                inItem.setTICKET_CREATED_DATE(ticketJson.optString("createdDateISTStr")
-                                        .toString());
-                                inItem.setTICKET_DEALER_ID(ticketJson.optString("dealerId").toString());
-                                inItem.setTICKET_MSU_ID(ticketJson.optString("msuId").toString());
-                                inItem.setTICKET_STATUS(ticketJson.optString("tktStatus").toString());
+                                ticketItem.setTICKET_LATITUDE(ticketJson.optString("lattitude"));
+                                ticketItem.setTICKET_LONGITUDE(ticketJson.optString("longitude"));
+                                ticketItem.setTICKET_CREATED_DATE(ticketJson.optString("createdDateISTStr"));
+                                ticketItem.setTICKET_DEALER_ID(ticketJson.optString("dealerId"));
+                                ticketItem.setTICKET_MSU_ID(ticketJson.optString("msuId"));
+                                ticketItem.setTICKET_STATUS(ticketJson.optString("tktStatus"));
 
-                                inItem.setDRIVER_NAME(ticketJson.optString("clientName").toString());
-                                ApplicationArrayList.mAssigTicketsItems.add(inItem);
+                                ticketItem.setDRIVER_NAME(ticketJson.optString("clientName"));
+                                ApplicationArrayList.mAssignTicketsItems.add(ticketItem);
 
                             }
 
@@ -379,7 +376,7 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
 
 
         @Override
-        public void deliveryComplete(IMqttDeliveryToken arg0) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
 
         }
 
@@ -394,12 +391,12 @@ public class MQTTService extends Service implements DriverTicketsHistoryService.
         DriverTicketsHistoryService tktHistoryApi = new DriverTicketsHistoryService(this);
 
         String username = ApplicationData.getUserIdSP(this);
-        String dealerMSUID = ApplicationConstants.DEVICE_IMEI;
+        String deviceImei = ApplicationConstants.DEVICE_IMEI;
         String clientID = AppUtils.getUserId();
 
 
         DriverTicketsHistoryRequest request = new DriverTicketsHistoryRequest(username, ticketStatusList, "mobile", "null",
-                dealerMSUID, clientID);
+                deviceImei, clientID);
 
         tktHistoryApi.getDriverTicketsHistory(request);
 

@@ -12,6 +12,8 @@ import com.landeno.leyland.model.TrackMSU_Response;
 import com.landeno.leyland.network.ConnectionDetector;
 import com.landeno.leyland.services.TrackMSU_Service;
 
+import com.landeno.leyland.views.TrackMSU_Fragment;
+
 import retrofit.RetrofitError;
 
 public class MSUTrackingService extends IntentService implements TrackMSU_Service.onTrackMSU_Service {
@@ -49,14 +51,13 @@ public class MSUTrackingService extends IntentService implements TrackMSU_Servic
     protected void onHandleIntent(Intent intent) {
         Log.d(TAG, "Service Started!");
         receiver = intent.getParcelableExtra("receiver");
-        intent.getStringExtra("url");
         MSU_ID = intent.getStringExtra("MSU_ID");
         ConnectionDetector cd = new ConnectionDetector(this);
         Boolean isInternetPresent = cd.isConnectingToInternet(); // true or false
         if (!isInternetPresent) {
             ApplicationConstants.INTERNET_CONNECTION = false;
             Intent broadcastIntent = new Intent();
-            broadcastIntent.setAction("TrackMSU_Fragment.MyWebRequestReceiver.PROCESS_RESPONSE");
+            broadcastIntent.setAction(TrackMSU_Fragment.MyWebRequestReceiver.PROCESS_RESPONSE);
             broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
             broadcastIntent.putExtra(RESPONSE_STRING, "0");
             broadcastIntent.putExtra(RESPONSE_MESSAGE, "0");
@@ -76,8 +77,8 @@ public class MSUTrackingService extends IntentService implements TrackMSU_Servic
     private void getMSUCurrentPosition() {
 
         TrackMSU_Request trackMSU_request = new TrackMSU_Request(MSU_ID, ApplicationConstants.DEVICE_IMEI);
-        TrackMSU_Service srvTrackMSU = new TrackMSU_Service(this);
-        srvTrackMSU.getTrackMSU_Service(trackMSU_request);
+        TrackMSU_Service trackMSUService = new TrackMSU_Service(this);
+        trackMSUService.getTrackMSU_Service(trackMSU_request);
 
 
     }
@@ -89,7 +90,7 @@ public class MSUTrackingService extends IntentService implements TrackMSU_Servic
         if (null != response.getLattitude()) {
             results = new String[]{response.getLattitude(), response.getLongitude()};
             Intent broadcastIntent = new Intent();
-            broadcastIntent.setAction("TrackMSU_Fragment.MyWebRequestReceiver.PROCESS_RESPONSE");
+            broadcastIntent.setAction(TrackMSU_Fragment.MyWebRequestReceiver.PROCESS_RESPONSE);
             broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
             broadcastIntent.putExtra(RESPONSE_STRING, results[0]);
             broadcastIntent.putExtra(RESPONSE_MESSAGE, results[1]);

@@ -15,13 +15,13 @@ import java.util.List;
 public class ApplicationArrayList {
     public static ArrayList<AccepetedTickestItem> mAcceptedItems;
     public static ArrayList<ImageItem> imageItems;
-    public static ArrayList<AssignedTicketItem> mAssigTicketsItems;
+    public static ArrayList<AssignedTicketItem> mAssignTicketsItems;
     public static ArrayList<AssignedTicketItem> mDealerAllTicketsDetails;
     public static ArrayList<DriverTicketsHistoryItem> mDriverHistoryItem;
     public static ArrayList<DriverTicketsHistoryItem> mDriverHistoryPageItem;
     public static ArrayList<ContactItem> mContactItem;
     public static ArrayList<ProfileDetailsItem> profileDetailsItems;
-    public static ArrayList<String> timeDiffrence;
+    public static ArrayList<String> timeDifference;
     public static ArrayList<GPSTrackRequest> trackRequestArrayList;
     public static List<LatLng> mMapRouteLatLon;
 

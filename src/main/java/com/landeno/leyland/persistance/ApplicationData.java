@@ -56,50 +56,50 @@ public class ApplicationData {
     public void setMSUAssignedTickestResponse(MSUAssignedTickestResponse mMSUTickestResponse) {
         this.mMSUAssignedTickestResponse = mMSUTickestResponse;
     }
-    public void setHistoryGeoResponse(HistoryGeoResponse hs) {
-        this.historyGeoResponse= hs;
+    public void setHistoryGeoResponse(HistoryGeoResponse response) {
+        this.historyGeoResponse= response;
     }
 
-    public HistoryGeoResponse gethistoryGeoResponse() {
+    public HistoryGeoResponse getHistoryGeoResponse() {
         return historyGeoResponse;
     }
-    public void setmyVechicleResponseGet(MyVechicleResponseGet mi) {
-        this.myVechicleResponseGet= mi;
+    public void setmyVechicleResponseGet(MyVechicleResponseGet response) {
+        this.myVechicleResponseGet= response;
     }
 
     public MyVechicleResponseGet getmyVechicleResponseGet() {
         return myVechicleResponseGet;
     }
-    public void setBothMSUDealerResponse(BothMSUDealerResponse mLocation) {
-        this.mBothMSUDealerResponse = mLocation;
+    public void setBothMSUDealerResponse(BothMSUDealerResponse response) {
+        this.mBothMSUDealerResponse = response;
     }
 
     public BothMSUDealerResponse getBothMSUDealerResponse() {
         return mBothMSUDealerResponse;
     }
 
-    public void setDealerAllTicketsResponse(DealerAllTicketsResponse m) {
-        this.mDealerAllTicketsResponse = m;
+    public void setDealerAllTicketsResponse(DealerAllTicketsResponse response) {
+        this.mDealerAllTicketsResponse = response;
     }
 
     public DealerAllTicketsResponse getDealerAllTicketsResponse() {
         return mDealerAllTicketsResponse;
     }
 
-    public void setmDriverTicketsHistortyResponse(DriverTicketsHistortyResponse m) {
-        this.mDriverTicketsHistortyResponse = m;
+    public void setmDriverTicketsHistortyResponse(DriverTicketsHistortyResponse response) {
+        this.mDriverTicketsHistortyResponse = response;
     }
 
-    public void setNearestMSUPosition(MSUNearResponse mLocation) {
-        this.mMSUMsuNearResponse = mLocation;
+    public void setNearestMSUPosition(MSUNearResponse response) {
+        this.mMSUMsuNearResponse = response;
     }
 
     public MSUNearResponse getNearestMSUPosition() {
         return mMSUMsuNearResponse;
     }
 
-    public void setDriverTicketsHistory(DriverTicketsHistortyResponse mLocation) {
-        this.mDriverTicketsHistortyResponse = mLocation;
+    public void setDriverTicketsHistory(DriverTicketsHistortyResponse response) {
+        this.mDriverTicketsHistortyResponse = response;
     }
 
     public DriverTicketsHistortyResponse getDriverTicketsHistortyResponse() {
@@ -126,18 +126,18 @@ public class ApplicationData {
         return sharedpreferences.getString(IS_APP_INSTALL, "false");
     }
 
-    public void setNearestDealerResponse(NearDealerResponse mLocation) {
-        this.mNearDealerResponse = mLocation;
+    public void setNearestDealerResponse(NearDealerResponse response) {
+        this.mNearDealerResponse = response;
     }
 
     public NearDealerResponse getNearDealerResponse() {
         return mNearDealerResponse;
     }
 
-    public static void setUserIdSP(Context mContext, String imei) {
+    public static void setUserIdSP(Context mContext, String userId) {
         sharedpreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(USERID, imei);
+        editor.putString(USERID, userId);
         editor.commit();
     }
 
@@ -176,10 +176,10 @@ public class ApplicationData {
         return sharedpreferences.getString(PASSWORD, null);
     }
 
-    public static void setUserType(Context mContext, String userId) {
+    public static void setUserType(Context mContext, String userType) {
         sharedpreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(USER_TYPE, userId);
+        editor.putString(USER_TYPE, userType);
         editor.commit();
     }
 
@@ -188,10 +188,10 @@ public class ApplicationData {
         return sharedpreferences.getString(USER_TYPE, null);
     }
 
-    public static void setAcceptTicketsId(Context mContext, String password) {
+    public static void setAcceptTicketsId(Context mContext, String ticketId) {
         sharedpreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(TICKET_ID, password);
+        editor.putString(TICKET_ID, ticketId);
         editor.commit();
     }
 
@@ -224,10 +224,10 @@ public class ApplicationData {
         return sharedpreferences.getBoolean(NOTI_ALERT, false);
     }
 
-    public static void setISAvailabilityStatus(Context mContext, String password) {
+    public static void setISAvailabilityStatus(Context mContext, String status) {
         sharedpreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(IS_AVAIL, password);
+        editor.putString(IS_AVAIL, status);
         editor.commit();
     }
 

@@ -25,9 +25,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public DatabaseHelper(Context context) {
-        super(context, DatabaseTables.DB_NAME, null, DatabaseTables.DB_VESION);
+        super(context, DatabaseTables.DB_NAME, null, DatabaseTables.DB_VERSION);
         Log.i("DataHelper ","DB Object Created");
-        String path = context.getDatabasePath("alldirect.db").getPath();
     }
 
     @Override
@@ -96,7 +95,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //Closes the shared DB connection if it is open
     public void closeDatabaseConnection(Context mContext) {
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(mContext);
         // Closing affects every user of the shared field. The field is not cleared, so the next
         // open call sees isOpen false and reopens.
         if (DatabaseQuery.sqLiteDatabase != null && DatabaseQuery.sqLiteDatabase.isOpen()) {

@@ -31,7 +31,7 @@ public class DatabaseQuery {
 
 	public static SQLiteDatabase sqLiteDatabase = null;
 
-	public static long insertUserDetails(Context mContext,String username, String userId,String password,String mobile,  String alernet_phone,String email, String dealer_code, String address,
+	public static long insertUserDetails(Context mContext,String username, String userId,String password,String mobile,  String alternate_phone,String email, String dealer_code, String address,
 			String role, String active, String city, String state,String profileImageUrl){
 
 		/*
@@ -54,7 +54,7 @@ public class DatabaseQuery {
 		cv.put("Name", username);
 		cv.put("Password", password);
 		cv.put("Phone", mobile);
-		cv.put("Alternet_Phone", alernet_phone);
+		cv.put("Alternet_Phone", alternate_phone);
 		cv.put("Email", email);
 		cv.put("Dealer_Code", dealer_code);
 		cv.put("Address", address);
@@ -248,7 +248,7 @@ public class DatabaseQuery {
 												  String vechicle_type,String vechicle_number,String address,
 												  String city, String state, String latitude, String longitude,
 												  String createdDate, String dealer_id, String msu_id,
-												  String status, String driverName, String timeTotReach){
+												  String status, String driverName, String timeToReach){
 
 		/*
 		 * get sqllite DB instance to open connection
@@ -279,8 +279,8 @@ public class DatabaseQuery {
 		values.put("MSU_Id", msu_id);
 		values.put("Status", status);
 		values.put("Driver_Name", driverName);
-		values.put("Time_To_Reach", timeTotReach);
-		values.put("Time_To_Complete", timeTotReach);
+		values.put("Time_To_Reach", timeToReach);
+		values.put("Time_To_Complete", timeToReach);
 
 		sqLiteDatabase.insert("Tickets_Table_MSU ", null, values);
 		
@@ -359,7 +359,7 @@ public class DatabaseQuery {
 		return IS_TICKET_CLOSED;
 	}
 	
-	public static void getAllAccepetedTicketsDetails(Context mContext) {
+	public static void getAllAcceptedTicketsDetails(Context mContext) {
 		/*
 		 * get sqllite DB instance to open connection
 		 */
@@ -641,7 +641,7 @@ public class DatabaseQuery {
 	}
 
 
-	public static String getMSUDistanceTraved(Context mContext, String tiketId) {
+	public static String getMSUDistanceTravelled(Context mContext, String tiketId) {
 		String distance = null;
 		/*
 		 * get sqllite DB instance to open connection
@@ -670,7 +670,7 @@ public class DatabaseQuery {
 	}
 
 
-	public static void updateMSUDistanceTravled(Context mContext,
+	public static void updateMSUDistanceTravelled(Context mContext,
 			String ticketID, String miles, String time) {
 		
 		/*
@@ -741,7 +741,7 @@ public class DatabaseQuery {
 	}
 
 
-	public static void deleteMSUTICKET_HISTORY_TABLE_MSU(Context mContext) {
+	public static void deleteMSUTicketsHistory(Context mContext) {
 		/*
 		 * get sqllite DB instance to open connection
 		 */
@@ -988,7 +988,7 @@ public class DatabaseQuery {
 		 */
 		dbInstance.openDatabaseConnectionForGet(mContext);
 		
-		ApplicationArrayList.timeDiffrence = new ArrayList<>();
+		ApplicationArrayList.timeDifference = new ArrayList<>();
 
 		Cursor cursor = sqLiteDatabase.query("Travel_History_MSU", null, "Ticket_Id = ? AND Msu_Id = ? ", new String[] { ticketId , msuID}, null, null, null);
 		if (cursor != null) {
@@ -997,7 +997,7 @@ public class DatabaseQuery {
 				LatLng position = new LatLng(Double.parseDouble(cursor.getString(cursor.getColumnIndex("Latitude"))), 
 						Double.parseDouble(cursor.getString(cursor.getColumnIndex("Longitude"))));
 				
-				ApplicationArrayList.timeDiffrence.add(cursor.getString(cursor.getColumnIndex("Time")));
+				ApplicationArrayList.timeDifference.add(cursor.getString(cursor.getColumnIndex("Time")));
 				ApplicationArrayList.mMapRouteLatLon.add(position);
 			}
 		}
@@ -1017,7 +1017,7 @@ public class DatabaseQuery {
 	public static ArrayList getUserTrackingDetails(Context mContext,
 			String ticketId, String userName) {
 		
-		ApplicationArrayList.timeDiffrence = new ArrayList<>();
+		ApplicationArrayList.timeDifference = new ArrayList<>();
 		
 		/*
 		 * get sqllite DB instance to open connection
@@ -1045,7 +1045,7 @@ public class DatabaseQuery {
 
 				ApplicationArrayList.trackRequestArrayList.add(gpsTrackRequest);
 				
-				ApplicationArrayList.timeDiffrence.add(cursor.getString(cursor.getColumnIndex("Date_Time")));
+				ApplicationArrayList.timeDifference.add(cursor.getString(cursor.getColumnIndex("Date_Time")));
 			}
 		}
 		if (cursor != null && !cursor.isClosed()) {
@@ -1132,7 +1132,7 @@ public class DatabaseQuery {
 	/**
 	 * Method used to delete Driver History details
 	 */
-	public static void deleteDriverHistoryDeatils(Context mContext) {
+	public static void deleteDriverHistoryDetails(Context mContext) {
 		/*
 		 * get sqllite DB instance to open connection
 		 */
@@ -1375,7 +1375,7 @@ public class DatabaseQuery {
 		}
 	}
 	
-	public static void deleteDriverTickestWithStatusClosed(Context mContext , String status) {
+	public static void deleteDriverTicketsWithStatusClosed(Context mContext , String status) {
 		try {
 			/*
 			 * get sqllite DB instance to open connection
@@ -1555,7 +1555,7 @@ public class DatabaseQuery {
 	
 	
 
-	public static String checkShortCutAvaialbility(Context mContext) {
+	public static String checkShortCutAvailability(Context mContext) {
 		
 		String shortcutStatus = "false" ;
 		/*
@@ -1644,7 +1644,7 @@ public class DatabaseQuery {
 	}
 
 
-	public static void updateDistnceTravelForTicket(Context mContext,
+	public static void updateDistanceTravelForTicket(Context mContext,
 			String ticketId, String distance) {
 		/*
 		 * get sqllite DB instance to open connection
@@ -1780,7 +1780,7 @@ public class DatabaseQuery {
 	}
 
 
-	public static void updateMyVechicleDetailsSynStatus(Context mContext) {
+	public static void updateMyVechicleDetailsSyncStatus(Context mContext) {
 		
 		/*
 		 * get sqllite DB instance to open connection

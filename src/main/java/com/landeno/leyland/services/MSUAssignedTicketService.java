@@ -76,7 +76,7 @@ public class MSUAssignedTicketService extends BaseService{
 									item.setDRIVER_NAME(tickestResponse.tktDetails.get(i).getClientName());
 									// This method never clears the list, so each call appends to
 									// whatever it already holds.
-									ApplicationArrayList.mAssigTicketsItems.add(item);
+									ApplicationArrayList.mAssignTicketsItems.add(item);
 								}}
 						}
 						// Compare the simple class name of the calling context

@@ -2,7 +2,6 @@ package com.landeno.leyland.utils;
 
 import android.location.Location;
 
-import com.google.android.gms.maps.model.LatLng;
 
 public class CalculateDistnace {
 
@@ -13,8 +12,7 @@ public class CalculateDistnace {
     /** Returns the straight-line distance in kilometres, truncated to at most five characters. */
     public static double getDistanceBetweenTwoPoints(double startLat1, double startLon1,double endLat1, double endLon1) {
 
-        LatLng startLatLng = new LatLng(startLat1,startLon1);
-        Location startPoint = new Location("Hello");
+        Location startPoint = new Location("point A");
 
         startPoint.setLatitude(startLat1);
         startPoint.setLongitude(startLon1);

@@ -97,7 +97,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         }
 
         getWidgets();
-        // TICKET_POSITION must be a decimal string and a valid index into mAssigTicketsItems.
+        // TICKET_POSITION must be a decimal string and a valid index into mAssignTicketsItems.
         // Otherwise parseInt or get throws.
         setTicketsDetailsArr(Integer.parseInt(TICKET_POSITION));
 
@@ -139,15 +139,15 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
 
     public void setTicketsDetailsArr(int position){
 
-        mDetailTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DETAIL);
-        mDriverNumTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DRIVER_NUMBER);
-        mVechicleNumTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
-        mVechicleTypeTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
-        mAddressTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ADDRESS);
+        mDetailTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DETAIL);
+        mDriverNumTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DRIVER_NUMBER);
+        mVechicleNumTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
+        mVechicleTypeTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_TYPE);
+        mAddressTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ADDRESS);
         // The tag holds "lat,lon", e.g. "12.97,77.59".
-        mMapRouteIM.setTag(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE+","+ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE);
-        this.LATITUDE = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE;
-        this.LONGITUDE = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE;
+        mMapRouteIM.setTag(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE+","+ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE);
+        this.LATITUDE = ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE;
+        this.LONGITUDE = ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE;
 
     }
 
@@ -195,7 +195,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
                 // Availability is stored as a string. Only "false", in any case, blocks the
                 // action.
                 if(ApplicationData.getISAvailabilityStatus(getActivity()).equalsIgnoreCase("false")){
-                    AppUtils.showToast(getActivity(), 1, "Change Status to Online to Reject the Ticket");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Change Status to Online to Reject the Ticket");
                     break;
                 }
                 else{
@@ -204,11 +204,11 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
                     if(!ApplicationConstants.ASSIGN_TICKET_DIALOG) {
                         if (isInternetPresent) {
                             TicketStatusDialog.setAcceptTicketsButtonListener(this);
-                            TicketStatusDialog.rejectTicketAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, ApplicationArrayList.mAssigTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
+                            TicketStatusDialog.rejectTicketAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, ApplicationArrayList.mAssignTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
                             ACCEPTED_TICKET_SERVICE = false;
                             break;
                         } else {
-                            AppUtils.showToast(getActivity(), 0, getString(R.string.internet_error));
+                            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
                         }
                     }break;
                 }
@@ -236,23 +236,23 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
                     onDestroyView();
                 }
                 else{
-                    AppUtils.showToast(getActivity(), 0, getString(R.string.internet_error));
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
                 }
                 break;
 
             case R.id.mBtnEndJob:
                 if(ApplicationData.getISAvailabilityStatus(getActivity()).equalsIgnoreCase("false")){
-                    AppUtils.showToast(getActivity(), 1, "Change Status to Online to Accept the Ticket");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Change Status to Online to Accept the Ticket");
                     break;
                 }
                 else {
                     if (!ApplicationConstants.ASSIGN_TICKET_DIALOG) {
                         if (isInternetPresent) {
                             TicketStatusDialog.setAcceptTicketsButtonListener(this);
-                            TicketStatusDialog.acceptTicketsAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, this, ApplicationArrayList.mAssigTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
+                            TicketStatusDialog.acceptTicketsAlert(getActivity(), Integer.parseInt(TICKET_POSITION), TICKET_ID, this, ApplicationArrayList.mAssignTicketsItems.get(Integer.parseInt(TICKET_POSITION)).TICKET_DRIVER_NUMBER);
                             ACCEPTED_TICKET_SERVICE = true;
                         } else {
-                            AppUtils.showToast(getActivity(), 0, getString(R.string.internet_error));
+                            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
                         }
                     }
                     break;
@@ -306,7 +306,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         // This server status is matched ignoring case. When it matches, only a toast is shown, and
         // the ticket is neither accepted nor removed.
         if(response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             if (ringProgressDialog != null) ringProgressDialog.dismiss();
         }
         else {
@@ -324,7 +324,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
     @Override
     public void onAcceptedTicketServiceFail(RetrofitError error) {
         // show error
-        AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.network_error));
         if (ringProgressDialog != null) ringProgressDialog.dismiss();
     }
 
@@ -345,7 +345,7 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
     public void unAcceptTickets(int position) {
         // The list screen replaces this one without a back stack entry, so back does not return to
         // the rejected ticket.
-        ApplicationArrayList.mAssigTicketsItems.remove(position);
+        ApplicationArrayList.mAssignTicketsItems.remove(position);
         Fragment fragment=new AssingedTicketsFragment();
         FragmentTransaction transactions = getFragmentManager().beginTransaction();
         transactions.replace(R.id.frame_container, fragment);
@@ -361,56 +361,56 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
 
         //set ticket id for gps location tracking
 
-        ApplicationData.setAcceptTicketsId(getActivity(), ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ID);
+        ApplicationData.setAcceptTicketsId(getActivity(), ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ID);
         // The interval is in milliseconds and stored as a string. 180000 ms is 3 minutes.
         // startTracking parses it back into the alarm repeat interval.
         ApplicationData.setMSUTrackingTimeInterval(getActivity(), "180000");
         ((HomeMSUActivity)getActivity()).startTicketTracking();
 
         AccepetedTickestItem mTickestAccepted = new AccepetedTickestItem();
-        mTickestAccepted.setTICKET_DETAIL(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DETAIL);
-        mTickestAccepted.setTICKET_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ID);
-        mTickestAccepted.setTICKET_ADDRESS(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ADDRESS);
-        mTickestAccepted.setTICKET_DRIVER_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DRIVER_NUMBER);
-        mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
-        mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
-        mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CITY);
-        mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE);
+        mTickestAccepted.setTICKET_DETAIL(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DETAIL);
+        mTickestAccepted.setTICKET_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ID);
+        mTickestAccepted.setTICKET_ADDRESS(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ADDRESS);
+        mTickestAccepted.setTICKET_DRIVER_NUMBER(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DRIVER_NUMBER);
+        mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_TYPE);
+        mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
+        mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_CITY);
+        mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_STATE);
         mTickestAccepted.setTICKET_STATUS("ACCEPTED BY MSU");
-        mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE);
-        mTickestAccepted.setTICKET_LONGITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE);
-        mTickestAccepted.setTICKET_DEALER_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DEALER_ID);
-        mTickestAccepted.setTICKET_MSU_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_MSU_ID);
-        mTickestAccepted.setTICKET_DRIVER_NAME(ApplicationArrayList.mAssigTicketsItems.get(position).DRIVER_NAME);
-        mTickestAccepted.setTICKET_CREATED_DATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CREATED_DATE);
+        mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE);
+        mTickestAccepted.setTICKET_LONGITUDE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE);
+        mTickestAccepted.setTICKET_DEALER_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DEALER_ID);
+        mTickestAccepted.setTICKET_MSU_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_MSU_ID);
+        mTickestAccepted.setTICKET_DRIVER_NAME(ApplicationArrayList.mAssignTicketsItems.get(position).DRIVER_NAME);
+        mTickestAccepted.setTICKET_CREATED_DATE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_CREATED_DATE);
 
         ApplicationArrayList.mAcceptedItems.add(mTickestAccepted);
-        ApplicationData.setAcceptTicketsId(getActivity(), ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ID);
+        ApplicationData.setAcceptTicketsId(getActivity(), ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ID);
 
         //insert or update ticket in db
         DatabaseQuery.insertAcceptTicketsDetails(getActivity(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DETAIL(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DRIVER_NUMBER(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_VECHICLE_TYPE(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_VECHICLE_NUMBER(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ADDRESS(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_CITY(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_STATE(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_LATITUDE(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_LONGITUDE(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_CREATED_DATE(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DEALER_ID(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_MSU_ID(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_STATUS(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getDRIVER_NAME(),TICKETS_TIME_TO_REACH);
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DETAIL(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DRIVER_NUMBER(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_VECHICLE_TYPE(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_VECHICLE_NUMBER(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ADDRESS(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_CITY(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_STATE(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_LATITUDE(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_LONGITUDE(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_CREATED_DATE(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DEALER_ID(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_MSU_ID(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_STATUS(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getDRIVER_NAME(),TICKETS_TIME_TO_REACH);
 
-        DatabaseQuery.deleteTicketFromHistoryTableIfResign(getActivity(),ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID());
+        DatabaseQuery.deleteTicketFromHistoryTableIfResign(getActivity(),ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID());
 
         // Stores the current position against the ticket at the moment it is accepted.
         DatabaseQuery.insertGPSRouteMapCoordinates(
                 getActivity(),
-                ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID(),
+                ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID(),
                 ApplicationData.getUserIdSP(getActivity()),
                 DateTime.getCurrentDateTime(),
                 "0",
@@ -444,17 +444,17 @@ public class AssingedTicketsDetails extends Fragment implements View.OnClickList
         Bundle bundle = new Bundle();
         // Passed as a string, the same way this screen reads TICKET_POSITION.
         bundle.putString("TICKET_POSITION",position+"");
-        bundle.putString("TICKET_ID",ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID());
+        bundle.putString("TICKET_ID",ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID());
         newFragment.setArguments(bundle);
         transaction.replace(R.id.frame_container, newFragment,"TicketsListFragment");
         transaction.addToBackStack("TicketsListFragment");
         transaction.commit();
 
         ((HomeMSUActivity)getActivity()).invalidateOptionsMenu();
-        // Remove the ticket only after every read of mAssigTicketsItems.get(position) above,
+        // Remove the ticket only after every read of mAssignTicketsItems.get(position) above,
         // including the bundle. Removing it earlier shifts later items down, so those reads would
         // take the next ticket or go out of range.
-        ApplicationArrayList.mAssigTicketsItems.remove(position);
+        ApplicationArrayList.mAssignTicketsItems.remove(position);
 
         ((HomeMSUActivity)getActivity()).startTicketTracking();
         onDestroy();

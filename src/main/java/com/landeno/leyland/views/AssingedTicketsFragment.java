@@ -75,7 +75,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 						ConnectionDetector cd = new ConnectionDetector(getActivity());
 						Boolean isInternetPresent = cd.isConnectingToInternet();
 						if (!isInternetPresent) {
-							AppUtils.showToast(getActivity(), 0,
+							AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS,
 									getString(R.string.internet_error));
 						} else {
 							// The fifth argument is the literal text "null", not a null reference.
@@ -129,7 +129,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 					ConnectionDetector cd = new ConnectionDetector(getActivity());
 					Boolean isInternetPresent = cd.isConnectingToInternet();
 					if (!isInternetPresent) {
-						AppUtils.showToast(getActivity(), 0,
+						AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS,
 								getString(R.string.internet_error));
 					} else {
 						MSUAssignedTicketRequest ticketRequest = new MSUAssignedTicketRequest(AppUtils.getUserId(),
@@ -147,7 +147,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			setHasOptionsMenu(true);
 			// The adapter holds the shared list directly. Later removals show up after
 			// notifyDataSetChanged().
-			ticketsAdapter = new AssignedTicketsAdapter(getActivity(), ApplicationArrayList.mAssigTicketsItems);
+			ticketsAdapter = new AssignedTicketsAdapter(getActivity(), ApplicationArrayList.mAssignTicketsItems);
 			ticketsAdapter.setAcceptTicketsListener(this);
 			ticketsAdapter.setUnAcceptTicketListener(this);
 			// With no tickets, a placeholder adapter is shown, and item clicks are not wired.
@@ -164,7 +164,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			
 
 			ticketsAdapter.notifyDataSetChanged();
-			((HomeMSUActivity)getActivity()).onSectionAttached(2);
+			((HomeMSUActivity)getActivity()).onSectionAttached(ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT);
 
 		}
 
@@ -172,18 +172,18 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The placeholder "NO DATA FOUND" row is not a ticket, so clicks are ignored while the
 			// list is empty.
-			if(ApplicationArrayList.mAssigTicketsItems.size()>0){
+			if(ApplicationArrayList.mAssignTicketsItems.size()>0){
 				ApplicationConstants.FROM_ASSIGNED_LIST = true;
 				Fragment newFragment = new AssingedTicketsDetails();
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				Bundle bundle = new Bundle();
 				// put strings
-				ApplicationConstants.TICKET_ID = ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID();
+				ApplicationConstants.TICKET_ID = ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID();
 				// The position and ticket id are kept both in the global constants and in the
 				// bundle. The position is stored as a string.
 				ApplicationConstants.TICKET_POSITION = "" + position;
 				bundle.putString("TICKET_POSITION", "" + position);
-				bundle.putString("TICKET_ID", ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID());
+				bundle.putString("TICKET_ID", ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID());
 				// set Fragmentclass Arguments
 				newFragment.setArguments(bundle);
 				// Replace whatever is in the frame_container view with this
@@ -206,7 +206,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		private void getAssignedTicketsFromServer(MSUAssignedTicketRequest request ) {
 			// Replaces the shared list with a new, empty one before the request. The old adapter
 			// still points at the previous list, so the success callback builds a new adapter.
-			ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();	
+			ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();	
 			MSUAssignedTicketService msuAssignedTicketService = new MSUAssignedTicketService(getActivity(),this);
 			msuAssignedTicketService.getMSUAssignedTickets(request);
 		}
@@ -254,7 +254,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		@Override
 		public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse mAcceptedTicketResponse) {
 			if(mAcceptedTicketResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-				AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+				AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 				if (ringProgressDialog != null) ringProgressDialog.dismiss();
 			}else{
 				// ACCEPTED_TICKET_SERVICE and TICKET_RESPONSE are set when the accept or reject
@@ -271,7 +271,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 
 		@Override
 		public void onAcceptedTicketServiceFail(RetrofitError mAcceptedTicketResponse) {
-			AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.network_error));
 			if (ringProgressDialog != null) ringProgressDialog.dismiss();
 		}
 
@@ -297,7 +297,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		public void unAcceptTickets(int position) {
 			// Removes the row at TICKET_RESPONSE. This relies on the list not having changed since
 			// the dialog was opened.
-			ApplicationArrayList.mAssigTicketsItems.remove(position);
+			ApplicationArrayList.mAssignTicketsItems.remove(position);
 
 			((HomeMSUActivity)getActivity()).invalidateOptionsMenu();
 			ticketsAdapter.notifyDataSetChanged();
@@ -309,51 +309,51 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			if (ApplicationArrayList.mAcceptedItems == null) {
 				ApplicationArrayList.mAcceptedItems = new ArrayList<AccepetedTickestItem>();
 			}
-			ApplicationData.setAcceptTicketsId(getActivity(),ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ID);
+			ApplicationData.setAcceptTicketsId(getActivity(),ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ID);
 		    // The interval is passed as a string.
 		    ApplicationData.setMSUTrackingTimeInterval(getActivity(),"180000");
 		    ((HomeMSUActivity)getActivity()).startTicketTracking();
 		    startTracking();
 			AccepetedTickestItem mTickestAccepted = new AccepetedTickestItem();
-			mTickestAccepted.setTICKET_DETAIL(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DETAIL);
-			mTickestAccepted.setTICKET_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ID);
-			mTickestAccepted.setTICKET_ADDRESS(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ADDRESS);
-			mTickestAccepted.setTICKET_DRIVER_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DRIVER_NUMBER);
-			mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
-			mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
-			mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CITY);			
-			mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_STATE);
+			mTickestAccepted.setTICKET_DETAIL(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DETAIL);
+			mTickestAccepted.setTICKET_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ID);
+			mTickestAccepted.setTICKET_ADDRESS(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ADDRESS);
+			mTickestAccepted.setTICKET_DRIVER_NUMBER(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DRIVER_NUMBER);
+			mTickestAccepted.setTICKET_VECHICLE_TYPE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_TYPE);
+			mTickestAccepted.setTICKET_VECHICLE_NUMBER(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
+			mTickestAccepted.setTICKET_CITY(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_CITY);			
+			mTickestAccepted.setTICKET_STATE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_STATE);
 			mTickestAccepted.setTICKET_STATUS("ACCEPTED BY MSU");
-			mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE);
-			mTickestAccepted.setTICKET_LONGITUDE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE);
-			mTickestAccepted.setTICKET_DEALER_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DEALER_ID);
-			mTickestAccepted.setTICKET_MSU_ID(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_MSU_ID);
-			mTickestAccepted.setTICKET_DRIVER_NAME(ApplicationArrayList.mAssigTicketsItems.get(position).DRIVER_NAME);
-			mTickestAccepted.setTICKET_CREATED_DATE(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_CREATED_DATE);
+			mTickestAccepted.setTICKET_LATITUDE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE);
+			mTickestAccepted.setTICKET_LONGITUDE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE);
+			mTickestAccepted.setTICKET_DEALER_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DEALER_ID);
+			mTickestAccepted.setTICKET_MSU_ID(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_MSU_ID);
+			mTickestAccepted.setTICKET_DRIVER_NAME(ApplicationArrayList.mAssignTicketsItems.get(position).DRIVER_NAME);
+			mTickestAccepted.setTICKET_CREATED_DATE(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_CREATED_DATE);
 			ApplicationArrayList.mAcceptedItems.add(mTickestAccepted);
-			DatabaseQuery.insertAcceptTicketsDetails(getActivity(),ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DETAIL()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DRIVER_NUMBER()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_VECHICLE_TYPE()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_VECHICLE_NUMBER()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ADDRESS()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_CITY()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_STATE()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_LATITUDE()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_LONGITUDE()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_CREATED_DATE()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DEALER_ID()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_MSU_ID()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_STATUS()
-					, ApplicationArrayList.mAssigTicketsItems.get(position).getDRIVER_NAME()
+			DatabaseQuery.insertAcceptTicketsDetails(getActivity(),ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DETAIL()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DRIVER_NUMBER()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_VECHICLE_TYPE()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_VECHICLE_NUMBER()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ADDRESS()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_CITY()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_STATE()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_LATITUDE()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_LONGITUDE()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_CREATED_DATE()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DEALER_ID()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_MSU_ID()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_STATUS()
+					, ApplicationArrayList.mAssignTicketsItems.get(position).getDRIVER_NAME()
 					, TICKETS_TIME_TO_REACH);
 			// Records the MSU's current position as the first route point for this ticket.
 			DatabaseQuery.insertGPSRouteMapCoordinates(getActivity() 
-					,ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID(),ApplicationData.getUserIdSP(getActivity()),DateTime.getCurrentDateTime(),"0",AppUtils.getUserName(),""+ApplicationData.CURRENT_LATITUDE,""+ApplicationData.CURRENT_LONGITUDE);
+					,ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID(),ApplicationData.getUserIdSP(getActivity()),DateTime.getCurrentDateTime(),"0",AppUtils.getUserName(),""+ApplicationData.CURRENT_LATITUDE,""+ApplicationData.CURRENT_LONGITUDE);
 			// Marks that same position as the last known point.
 			ApplicationData.LAST_LAT = ApplicationData.CURRENT_LATITUDE;
 			ApplicationData.LAST_LON = ApplicationData.CURRENT_LONGITUDE;
-			DatabaseQuery.deleteTicketFromHistoryTableIfResign(getActivity(),ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID()); 
+			DatabaseQuery.deleteTicketFromHistoryTableIfResign(getActivity(),ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID()); 
 			
 			FragmentManager fragmentManager = getFragmentManager();
 			int count = fragmentManager.getBackStackEntryCount();
@@ -374,7 +374,7 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			Bundle bundle = new Bundle();
 			// put strings
 			bundle.putString("TICKET_POSITION", "" + position);
-			bundle.putString("TICKET_ID", ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_ID());
+			bundle.putString("TICKET_ID", ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_ID());
 			// set Fragmentclass Arguments
 			newFragment.setArguments(bundle);
 			// After an accept, the ticket detail screen replaces the list under the
@@ -388,10 +388,10 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			((HomeMSUActivity)getActivity()).invalidateOptionsMenu();
 			ticketsAdapter.notifyDataSetChanged();
 			startTracking();
-			// The row is removed only here, after every read of mAssigTicketsItems.get(position)
+			// The row is removed only here, after every read of mAssignTicketsItems.get(position)
 			// above, including the bundle's TICKET_ID. Moving this earlier would make those reads
 			// hit the next ticket or go out of range.
-			ApplicationArrayList.mAssigTicketsItems.remove(position);
+			ApplicationArrayList.mAssignTicketsItems.remove(position);
 			ringProgressDialog.dismiss();
 			(( HomeMSUActivity)getActivity()).FullScreencall();
 		}
@@ -404,14 +404,14 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 			// If the server reports a login on another device, the list stays as the empty list
 			// created before the request.
 			if(mAssignedResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-				AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+				AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 				mSwipeRefreshLayout.setRefreshing(false);
 			}else{
 				try{
 					try{
 					// The adapter is rebuilt on the shared list that the request filled. An empty
 					// list shows a single "NO DATA FOUND" row with no click listener.
-					ticketsAdapter = new AssignedTicketsAdapter(getActivity(), ApplicationArrayList.mAssigTicketsItems);
+					ticketsAdapter = new AssignedTicketsAdapter(getActivity(), ApplicationArrayList.mAssignTicketsItems);
 					ticketsAdapter.setAcceptTicketsListener(this);
 					ticketsAdapter.setUnAcceptTicketListener(this);
 					if(ticketsAdapter.getCount() == 0){
@@ -436,11 +436,11 @@ public class AssingedTicketsFragment extends ListFragment implements AdapterView
 		}
 		@Override
 		public void onMSUAssignedTicketServiceFail(RetrofitError mAssignedResponse) {
-			AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.network_error));
 			mSwipeRefreshLayout.setRefreshing(false);
 			// The rows still shown stay the shared list, so a tap on one finds its ticket.
-			ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
-			for (int i = 0; i < ticketsAdapter.getCount(); i++) ApplicationArrayList.mAssigTicketsItems.add((AssignedTicketItem) ticketsAdapter.getItem(i));
+			ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();
+			for (int i = 0; i < ticketsAdapter.getCount(); i++) ApplicationArrayList.mAssignTicketsItems.add((AssignedTicketItem) ticketsAdapter.getItem(i));
 		}
 		@Override
 		public void onClickmsuHomeBackButton(View v) {

@@ -146,7 +146,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
         // The activity is kept here for invalidateOptionsMenu after a click. 3 is the section
         // number reported to HomeDriverActivity.
         mContext = activity;
-        ((HomeDriverActivity) activity).onSectionAttached(3);
+        ((HomeDriverActivity) activity).onSectionAttached(ApplicationConstants.HISTORY_FRAGMENT_DR);
     }
 
     /**
@@ -170,7 +170,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
             // device. A toast shows, both progress indicators stop, and the list is left
             // unchanged.
             if(response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
-                AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+                AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
                 mSwipeRefreshLayout.setRefreshing(false);
                 if(progressDialog != null) {
                     progressDialog.dismiss();
@@ -228,7 +228,7 @@ public class DriverHistoryTickets extends Fragment implements AdapterView.OnItem
     public void onDriverTicketsHistoryServiceFail(RetrofitError error) {
         // On a network failure a toast shows and both indicators stop. Rows already loaded stay in
         // the list.
-        AppUtils.showToast(getActivity(), 1,getString(R.string.history_error));
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL,getString(R.string.history_error));
         mSwipeRefreshLayout.setRefreshing(false);
         if(progressDialog != null)
             progressDialog.dismiss();

@@ -151,7 +151,7 @@ public class DriverLiveTicketDetail extends Fragment implements HomeDriverActivi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((HomeDriverActivity) getActivity()).onSectionAttached(2);
+        ((HomeDriverActivity) getActivity()).onSectionAttached(ApplicationConstants.LIVE_FRAGMENT_DR);
     }
 
     /**

@@ -183,7 +183,7 @@ public class DriverLiveTickets extends Fragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = activity;
-		((HomeDriverActivity) activity).onSectionAttached(2);
+		((HomeDriverActivity) activity).onSectionAttached(ApplicationConstants.LIVE_FRAGMENT_DR);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class DriverLiveTickets extends Fragment implements
 			DriverTicketsHistortyResponse response) {
 		if(response.getStatus().equalsIgnoreCase(
 				"LoggedIn Some Other Device")){
-			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			mSwipeRefreshLayout.setRefreshing(false);
 		}else{
 			//Set the new values in repository from service
@@ -284,7 +284,7 @@ public class DriverLiveTickets extends Fragment implements
 	@Override
 	public void onDriverTicketsHistoryServiceFail(RetrofitError error) {
 		mSwipeRefreshLayout.setRefreshing(false);
-		AppUtils.showToast(getActivity(), 1, getString(R.string.network_error));
+		AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.network_error));
 		// The rows still shown come back from the local database, so a tap on one opens it.
 		ApplicationArrayList.mDriverHistoryItem = new ArrayList<DriverTicketsHistoryItem>();
 		DatabaseQuery.getDriverLiveTicketsDetails(getActivity());

@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends BaseActivity implements
 		case R.id.mBtnUpdatePassword:
 			//Request the password update
 			if(!ApplicationConstants.INTERNET_CONNECTION){
-				AppUtils.showToast(ForgotPasswordActivity.this, 0, getString(R.string.internet_error));
+				AppUtils.showToast(ForgotPasswordActivity.this, ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
 			}else{
 			  if(validateOTP()&&validateUserId()&&validatePassword()&&validateConfPassword()&&validateConfBothPassword()){
 				final ForgotPasswordRequest request = new ForgotPasswordRequest(mEdTxtUserId.getText().toString().trim(), mEdTxtPassword.getText().toString().trim(),
@@ -184,7 +184,7 @@ public class ForgotPasswordActivity extends BaseActivity implements
 	public void onForgotPasswordServiceSuccess(ForgotPasswordResponse response) {
 		if(response.getStatus().equalsIgnoreCase(
 				"You already loggedIn some other device!")){
-			AppUtils.showToast(ForgotPasswordActivity.this, 1, "You already loggedIn some other device!");
+			AppUtils.showToast(ForgotPasswordActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
 		}else{
 		
@@ -192,7 +192,7 @@ public class ForgotPasswordActivity extends BaseActivity implements
 		 if(response.getStatus().equalsIgnoreCase("failure")){
 			
 			 //Mobile number not known to the server
-			 AppUtils.showToast(this, 1, "Mobile Number not registered");
+			 AppUtils.showToast(this, ApplicationConstants.TOAST_TYPE_FAIL, "Mobile Number not registered");
 				
 		 }else if(response.getStatus().equalsIgnoreCase("Success")){
 				
@@ -201,14 +201,14 @@ public class ForgotPasswordActivity extends BaseActivity implements
 			mEdTxtUserId.getText().toString().trim(), mEdTxtPassword.getText().toString().trim());
 			 
 			//Show message that the password was updated
-			AppUtils.showToast(this, 0, "Password updated");
+			AppUtils.showToast(this, ApplicationConstants.TOAST_TYPE_SUCCESS, "Password updated");
 				
 			 //Navigate to login screen
 			 startActivity(new Intent(ForgotPasswordActivity.this,LoginActivity.class));
 			 finish();
 			
 		}else if(response.getStatus().equalsIgnoreCase("Incorrect OTP")){
-			AppUtils.showToast(this, 1, "Incorrect OTP");
+			AppUtils.showToast(this, ApplicationConstants.TOAST_TYPE_FAIL, "Incorrect OTP");
 		}
 		progressDialog.dismiss();
 	   }
@@ -219,7 +219,7 @@ public class ForgotPasswordActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onForgotPasswordServiceFail(RetrofitError error) {
-		AppUtils.showToast(this, 1, "Error while updating password");
+		AppUtils.showToast(this, ApplicationConstants.TOAST_TYPE_FAIL, "Error while updating password");
 		progressDialog.dismiss();
 	}
 }

@@ -151,7 +151,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
             btnLoadMore.setEnabled(false);
         }
 
-        ((HomeMSUActivity)getActivity()).onSectionAttached(4);
+        ((HomeMSUActivity)getActivity()).onSectionAttached(ApplicationConstants.HISTORY_FRAGMENT);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         // Kept for the database helper and for invalidateOptionsMenu in the service callbacks.
         this.mContext=activity;
 
-        ((HomeMSUActivity) activity).onSectionAttached(4);
+        ((HomeMSUActivity) activity).onSectionAttached(ApplicationConstants.HISTORY_FRAGMENT);
     }
     private void getMyTicketsDetails()
     {
@@ -215,7 +215,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                 // The local history table and the in-memory list are cleared before reinserting.
                 // The server response becomes the only source, and a null or empty tktDetails
                 // leaves both empty.
-                DatabaseQuery.deleteMSUTICKET_HISTORY_TABLE_MSU(getActivity());
+                DatabaseQuery.deleteMSUTicketsHistory(getActivity());
                 ApplicationArrayList.mAcceptedItems = new ArrayList<>();
                 DatabaseHelper helperDbObjInsert = DatabaseHelper.getInstance(mContext);
                 // One connection is opened for the whole insert loop and closed after it.
@@ -331,7 +331,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         }else {
 
             ApplicationData.getInstance().setHistoryGeoResponse(historyGeoResponse);
-            HistoryGeoResponse response = ApplicationData.getInstance().gethistoryGeoResponse();
+            HistoryGeoResponse response = ApplicationData.getInstance().getHistoryGeoResponse();
             // Held globally. HistoryDetailFragment's route button opens a preview only while this
             // is non-null.
             ApplicationConstants.ROUTE_IMAGE = response.Tickets.getRouteImage();
@@ -342,7 +342,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
             AccepetedTickestItem item = ApplicationArrayList.mAcceptedItems.get(POSITION_CLICK);
             // Stores the returned distance locally for this ticket ID before the detail screen
             // opens.
-            DatabaseQuery.updateDistnceTravelForTicket(getActivity(), item.getTICKET_ID(), response.Tickets.getDistance() + "");
+            DatabaseQuery.updateDistanceTravelForTicket(getActivity(), item.getTICKET_ID(), response.Tickets.getDistance() + "");
 
 
 

@@ -193,7 +193,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		// On recreation the fragment manager restores the fragments itself, so the map is added
 		// only on a fresh start.
 		if (savedInstanceState == null) {
-			displayView(0);
+			displayView(ApplicationConstants.MAP_FRAGMENT_DR);
 		}
 
 		Intent intent = getIntent();
@@ -220,7 +220,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 				// title is set as for drawer position 2.
 				fragmentManager.beginTransaction()
 						.replace(R.id.frame_container, fragment).commit();
-				onSectionAttached(2);
+				onSectionAttached(ApplicationConstants.LIVE_FRAGMENT_DR);
 
 			} else {
 				Log.d("NOTIFICATION_CLICK", "Intent was null");
@@ -363,7 +363,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 			mIVProfile.invalidate();
 			Picasso.with(HomeDriverActivity.this)
 					.load(new File(ApplicationConstants.myDirectory
-									+ File.separator + "Profile-Pic.jpg")).transform(new RoundedTransformation(70, 0)).resize(96, 96)
+									+ File.separator + ApplicationConstants.PROFILE_PIC_NAME + ".jpg")).transform(new RoundedTransformation(70, 0)).resize(96, 96)
 					.centerCrop().into(mIVProfile);
 		}
 	}
@@ -637,7 +637,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 
 			String fragmentName=null;
 			switch (position) {
-				case 0:
+				case ApplicationConstants.MAP_FRAGMENT_DR:
 
 
 					IS_MAP = true;
@@ -680,31 +680,31 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					break;
 
 
-				case 1:
+				case ApplicationConstants.PROFILE_FRAGMENT_DR:
 					hideSearchEdittext();
 					fragmentName="ProfileFragment";
 					fragment = new ProfileFragment();
 					break;
 
-				case 2:
+				case ApplicationConstants.LIVE_FRAGMENT_DR:
 					hideSearchEdittext();
 					fragmentName="DriverLiveTickets";
 					fragment = new DriverLiveTickets();
 					break;
 
-				case 3:
+				case ApplicationConstants.HISTORY_FRAGMENT_DR:
 					hideSearchEdittext();
 					fragmentName="DriverHistoryTickets";
 					fragment = new DriverHistoryTickets();
 					break;
 
-				case 4:
+				case ApplicationConstants.VECHICLE_FRAGMENT_DR:
 					hideSearchEdittext();
 					fragmentName="MyVechicleFragment";
 					fragment = new MyVechicleFragment();
 					break;
 
-				case 5:
+				case ApplicationConstants.LOG_FRAGMENT_DR:
 					hideSearchEdittext();
 					// The flag keeps a second logout dialog from opening while one is set up.
 					// Positions 5 and 6 leave fragment null, so no transaction runs and the title
@@ -716,7 +716,7 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 					}
 					break;
 
-				case 6:
+				case ApplicationConstants.CONTACT_FRAGMENT_DR:
 					hideSearchEdittext();
 					CallDialog callDialog = new CallDialog(this);
 					callDialog.callToAll(this, getString(R.string.calling_number), getString(R.string.calling_name));
@@ -804,35 +804,35 @@ public class HomeDriverActivity extends BaseActivity implements SeekBar.OnSeekBa
 		System.out.println(mTitle);
 		switch (number) {
 
-			case 0:
+			case ApplicationConstants.MAP_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section2);
 				break;
-			case 1:
+			case ApplicationConstants.PROFILE_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section1);
 				break;
-			case 2:
+			case ApplicationConstants.LIVE_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section10);
 				break;
 
-			case 3:
+			case ApplicationConstants.HISTORY_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section12);
 				break;
-			case 4:
+			case ApplicationConstants.VECHICLE_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section11);
 				break;
 
-			case 5:
+			case ApplicationConstants.LOG_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section7);
 				break;
 
-			case 6:
+			case ApplicationConstants.CONTACT_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section4);
 				break;
 
-			case 7:
+			case ApplicationConstants.ABOUTUS_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section6);
 				break;
-			case 8:
+			case ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT_DR:
 				mTitle = getString(R.string.title_section8);
 				break;
 

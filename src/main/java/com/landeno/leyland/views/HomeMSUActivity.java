@@ -144,7 +144,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         Boolean isInternetPresent = cd.isConnectingToInternet();
         // The assigned-ticket list is emptied on every create. It is refetched only when online
         // and not opened from an assigned-ticket notification.
-        ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
+        ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();
         if (isInternetPresent) {
             if (!ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION) {
                 callAssignService();
@@ -217,7 +217,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         // previous fragments.
         if (savedInstanceState == null) {
 
-            displayView(0);
+            displayView(ApplicationConstants.MAP_FRAGMENT);
             AppUtils.dissmissProgressDialog(mProgressDialog);
             FullScreencall();
         }
@@ -334,7 +334,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         // TICKETID is only refreshed when the drawer opens, so a ticket accepted since the last
         // opening is not seen here.
         if (TICKETID != null) {
-            AppUtils.showToast(HomeMSUActivity.this, 1, "Ticket In Progress\nResolve Ticket to change Status ");
+            AppUtils.showToast(HomeMSUActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "Ticket In Progress\nResolve Ticket to change Status ");
             mAvailSeekBar.setProgress(100);
             mTxtSeekBar.setText("Online");
         } else if (fromUser && (progress >= 50) == "true".equalsIgnoreCase(ApplicationData.getISAvailabilityStatus(this))) {
@@ -505,7 +505,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         DatabaseQuery.getImageDetails(HomeMSUActivity.this, "PROFILE");
         if (!ApplicationArrayList.imageItems.isEmpty()) {
             File imgFile = new File(ApplicationConstants.myDirectory + File.separator
-                    + "Profile-Pic.jpg");
+                    + ApplicationConstants.PROFILE_PIC_NAME + ".jpg");
             Picasso.with(this).load(imgFile).transform(new RoundedTransformation(70, 0)).resize(96, 96).centerCrop().into(mIVProfile);
         }
     }
@@ -660,7 +660,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             ApplicationConstants.IS_DRIVER=false;
 
             switch (position) {
-                case 0:
+                case ApplicationConstants.MAP_FRAGMENT:
                     ApplicationConstants.IS_MAP = true;
                     fragmentName = "MapMSUFragment";
                     getCurrentLocation();
@@ -691,31 +691,31 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                         break;
                     }
                     break;
-                case 1:
+                case ApplicationConstants.PROFILE_FRAGMENT:
                     hideSearchEdittext();
                     fragmentName = "ProfileFragment";
                     fragment = new ProfileFragment();
 
                     break;
-                case 2:
+                case ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT:
                     hideSearchEdittext();
                     fragmentName = "AssingedTicketsFragment";
                     fragment = new AssingedTicketsFragment();
                     break;
-                case 3:
+                case ApplicationConstants.LIST_FRAGMENT:
                     ApplicationConstants.NOT_ASSIGN_TICKETS = true;
                     hideSearchEdittext();
                     fragmentName = "TicketsListFragment";
                     fragment = new TicketsListFragment();
                     break;
-                case 4:
+                case ApplicationConstants.HISTORY_FRAGMENT:
                     ApplicationConstants.NOT_ASSIGN_TICKETS = true;
                     hideSearchEdittext();
                     fragmentName = "HistoryFragment";
                     fragment = new HistoryFragment();
                     break;
 
-                case 5:
+                case ApplicationConstants.LOG_FRAGMENT:
                     hideSearchEdittext();
                     // The flag stops a second logout dialog from stacking on an open one. When it
                     // is already set, return skips the title and drawer updates.
@@ -762,12 +762,12 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     fragmentTransaction.commit();
                     // After a notification about an assigned ticket, the screen switches to
                     // position 2 one second after this commit. The flag is cleared only after that
-                    // nested displayView(2) call, which itself still sees the flag set.
+                    // nested displayView(ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT) call, which itself still sees the flag set.
                     if (ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                displayView(2);
+                                displayView(ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT);
                                 ApplicationConstants.IS_MSU_ASSIGN_TICKET_NOTIFICATION = false;
 
                             }
@@ -823,38 +823,38 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     public void onSectionAttached(int number) {
         System.out.println(mTitle);
         switch (number) {
-            case 0:
+            case ApplicationConstants.MAP_FRAGMENT:
                 mTitle = getString(R.string.title_section2);
                 break;
-            case 1:
+            case ApplicationConstants.PROFILE_FRAGMENT:
                 mTitle = getString(R.string.title_section1);
                 break;
 
-            case 2:
+            case ApplicationConstants.ASSIGNEDTICKETS_FRAGMENT:
                 mTitle = getString(R.string.title_section8);
                 break;
-            case 3:
+            case ApplicationConstants.LIST_FRAGMENT:
                 mTitle = getString(R.string.title_section3);
                 break;
-            case 4:
+            case ApplicationConstants.HISTORY_FRAGMENT:
                 mTitle = getString(R.string.title_section5);
                 break;
-            case 5:
+            case ApplicationConstants.LOG_FRAGMENT:
                 mTitle = getString(R.string.title_section7);
                 break;
-            case 6:
+            case ApplicationConstants.ABOUTUS_FRAGMENT:
                 mTitle = getString(R.string.title_section6);
                 break;
-            case 7:
+            case ApplicationConstants.SETTING_FRAGMENT:
                 mTitle = getString(R.string.title_section13);
                 break;
-            case 8:
+            case ApplicationConstants.CONTACT_FRAGMENT:
                 mTitle = getString(R.string.title_section4);
                 break;
-            case 9:
+            case ApplicationConstants.TICKET_DEATIL_FRAGMENT:
                 mTitle = getString(R.string.title_section9);
                 break;
-            case 10:
+            case ApplicationConstants.ASSIGNED_TICKETS_DETAILS_FRAGMENT:
                 mTitle = getString(R.string.title_section8);
                 break;
 
@@ -977,7 +977,7 @@ public class HomeMSUActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     AppUtils.dissmissProgressDialog(mProgressDialog);
     if(response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device"))
     {
-        AppUtils.showToast(HomeMSUActivity.this, 1, "You already loggedIn some other device!");
+        AppUtils.showToast(HomeMSUActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
     }
     }
 

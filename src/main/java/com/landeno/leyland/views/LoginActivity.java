@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        AppUtils.showToast(LoginActivity.this, 1, getString(R.string.internet_error));
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.internet_error));
                     }
                     break;
                 case R.id.mTxtVwForgotView:
@@ -134,14 +134,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         OTPRequest otpRequestDialog = new OTPRequest(LoginActivity.this);
                         otpRequestDialog.oTPRequestPopUp(LoginActivity.this, true, "NO ADDRESS");
                     } else {
-                        AppUtils.showToast(LoginActivity.this, 1, getString(R.string.internet_error));
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.internet_error));
                     }
                     break;
                 case R.id.login_Btn:
                     if (mEdUsername.getText().toString().trim().length() == 0) {
-                        AppUtils.showToast(LoginActivity.this, 1, getString(R.string.username_error));
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.username_error));
                     } else if (mEdPassword.getText().toString().trim().length() == 0) {
-                        AppUtils.showToast(LoginActivity.this, 1, getString(R.string.password_user_error));
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.password_user_error));
                     } else {
                         USER_NAME_STRING = mEdUsername.getText().toString().trim();
                         PASSWORD_STRING = mEdPassword.getText().toString().trim();
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String status = mLoginResponse.getStatus();
 
                 if (status.equalsIgnoreCase("LoggedIn Some Other Device")) {
-                    AppUtils.showToast(LoginActivity.this, 0, status);
+                    AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_SUCCESS, status);
 
                 } else if (signinResponse == null || status == null || status.equalsIgnoreCase("false") || mLoginResponse.userDetails.get(0).getRole() == null) {
                     ApplicationData.setUserType(LoginActivity.this, "client");
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         finish();
 
                     } else {
-                        AppUtils.showToast(LoginActivity.this, 1, "Login failed!");
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "Login failed!");
                     }
                 } else {
                     // The local store is cleared only once the server has accepted the login, so
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         ApplicationConstants.IS_DRIVER = true;
                         ApplicationData.setUserType(LoginActivity.this, "client");
                     } else if (mLoginResponse.userDetails.get(0).getRole() != null && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("MSU") && !mLoginResponse.userDetails.get(0).getRole().equalsIgnoreCase("client")) {
-                        AppUtils.showToast(LoginActivity.this, 1, "Login failed!");
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "Login failed!");
                         return;
                     }
 
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     if (mLoginResponse.userDetails.get(0).getUserName() == null) {
-                        AppUtils.showToast(LoginActivity.this, 1, "User details not found!");
+                        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_FAIL, "User details not found!");
                     } else {
                         AppUtils.setUserName(mLoginResponse.userDetails.get(0).getUserName().toString());
                         if (mLoginResponse.userDetails.get(0).getUserName() != null) {
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onSigninFailure(RetrofitError mError) {
-        AppUtils.showToast(LoginActivity.this, 0, "Network error!");
+        AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_SUCCESS, "Network error!");
         AppUtils.dissmissProgressDialog(mProgressDialog);
     }
 
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             } else {
                 AppUtils.dissmissProgressDialog(mProgressDialog);
-                AppUtils.showToast(LoginActivity.this, 0, getString(R.string.user_error));
+                AppUtils.showToast(LoginActivity.this, ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.user_error));
             }
         } catch (NullPointerException e) {
         } catch (Exception e) {

@@ -248,7 +248,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		setHasOptionsMenu(true);
 
 		try {
-			((HomeDriverActivity) getActivity()).onSectionAttached(0);
+			((HomeDriverActivity) getActivity()).onSectionAttached(ApplicationConstants.MAP_FRAGMENT_DR);
 			((HomeDriverActivity) getActivity()).changeBackButtonToHomeButton();
 		} catch (ClassCastException e) {
 		} catch (Exception e) {
@@ -632,7 +632,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		// The status text is compared ignoring case. On this status nothing is drawn and the
 		// stored response is left unchanged.
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
 			mCurrentLocation.setEnabled(true);
 			mBtnDriver.setEnabled(true);
@@ -659,7 +659,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	 */
 	@Override
 	public void onNeareastDealerServiceFail(RetrofitError error) {
-		AppUtils.showToast(getActivity(), 1, getString(R.string.near_dealer_error));
+		AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.near_dealer_error));
 		progressDialog.dismiss();
 		mCurrentLocation.setEnabled(true);
 		mBtnDriver.setEnabled(true);
@@ -670,7 +670,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	@Override
 	public void onMSUNearServiceSuccess(MSUNearResponse response) {
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
 			mCurrentLocation.setEnabled(true);
 			mBtnDriver.setEnabled(true);
@@ -713,7 +713,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	@Override
 	public void onBothMSUDealerSuccess(BothMSUDealerResponse response) {
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-			AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
 			mCurrentLocation.setEnabled(true);
 			mBtnDriver.setEnabled(true);
@@ -1050,7 +1050,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 					showMyCurrentAddress(showNearest);
 					progressDialog.dismiss();
 				}
-			}, 5000);
+			}, ApplicationConstants.ADDRESS_WAIT_TIME);
 		} else {
 			showMyCurrentAddress(showNearest);
 		}

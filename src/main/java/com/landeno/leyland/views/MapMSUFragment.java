@@ -56,7 +56,7 @@ public class MapMSUFragment extends Fragment implements OnMapReadyCallback, Home
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        ((HomeMSUActivity) getActivity()).onSectionAttached(0);
+        ((HomeMSUActivity) getActivity()).onSectionAttached(ApplicationConstants.MAP_FRAGMENT);
         ((HomeMSUActivity) getActivity()).changeBackButtonToHomeButton();
     }
 

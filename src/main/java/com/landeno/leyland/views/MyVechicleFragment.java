@@ -130,7 +130,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                 Boolean isInternetPresent = cd.isConnectingToInternet();
                 if(!isInternetPresent){
                     ApplicationConstants.INTERNET_CONNECTION = false;
-                    AppUtils.showToast(getActivity(), 1, getString(R.string.internet_error));
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.internet_error));
                 }else{
                     ApplicationConstants.INTERNET_CONNECTION = true;
                     progressDialog  = new ProgressDialog(getActivity());
@@ -246,7 +246,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((HomeDriverActivity) activity).onSectionAttached(4);
+        ((HomeDriverActivity) activity).onSectionAttached(ApplicationConstants.VECHICLE_FRAGMENT_DR);
     }
 
 
@@ -259,7 +259,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         // caller already showed, because no service callback will arrive to do it.
         if(myVehicleRequest.myVechicles.size() == 0){
             progressDialog.dismiss();
-            AppUtils.showToast(getActivity(), 1, "No data to upload");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "No data to upload");
             ((HomeDriverActivity)getActivity()).FullScreencall();
         }else{
             MyVehicleServicePost service = new MyVehicleServicePost(this);
@@ -341,13 +341,13 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                 // Checks run in this order and stop at the first empty field. The date of sale is
                 // not required.
                 if(vechicle_Number_Edtxt.getText().toString().trim().length() == 0){
-                    AppUtils.showToast(getActivity(), 1, "Please enter Vehicle Number");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Please enter Vehicle Number");
                 }else if(mEdTxtModel.getText().toString().trim().length() == 0){
-                    AppUtils.showToast(getActivity(), 1, "Please enter model");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Please enter model");
                 }else if(mEdTxtVinNum.getText().toString().trim().length() == 0){
-                    AppUtils.showToast(getActivity(), 1, "Please enter VIN number");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Please enter VIN number");
                 }else if(mEdTxtRegiNum.getText().toString().trim().length() == 0){
-                    AppUtils.showToast(getActivity(), 1, "Please enter registration number");
+                    AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Please enter registration number");
                 }else{
                     if(mode == 0){
                         MyVehicleDetailsItem detailsList = new MyVehicleDetailsItem();
@@ -368,7 +368,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                         // Replaces the entry only after the database update above has read the old
                         // values at this position.
                         RegistrationRequest.mVechicleDetails.set(position, detailsList);
-                        AppUtils.showToast(getActivity(), 0, "Update Add successfully");
+                        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, "Update Add successfully");
                     }else{
                         // New rows get a fresh id and sync flag "false". Rows loaded from the
                         // server are stored with "true".
@@ -389,7 +389,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                         mAdapter = new Vechicle_Details_Adapter(getActivity(),RegistrationRequest.mVechicleDetails);
                         mListView.setAdapter(mAdapter);
                         setCustomListener();
-                        AppUtils.showToast(getActivity(), 0, "Details Add successfully");
+                        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, "Details Add successfully");
                     }
                     mEdTxtModel.setText("");
                     vechicle_Number_Edtxt.setText("");
@@ -438,7 +438,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
         // This status is compared case-insensitively. When it matches, the local database and the
         // list are left untouched.
         if(request.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             mSwipeRefreshLayout.setRefreshing(false);
         }else{
             ApplicationData.getInstance().setmyVechicleResponseGet(request);
@@ -471,7 +471,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
 
     @Override
     public void onMyVechicleServiceGetFail(RetrofitError error) {
-        AppUtils.showToast(getActivity(), 1, "Details not found");
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Details not found");
         // Stops the pull-to-refresh spinner started by the swipe gesture.
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -492,7 +492,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     @Override
     public void onMyVehicleServiceDeleteSuccess(MyVehicleDeleteResponse deleteResponse) {
         if(deleteResponse.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             progressDialog.dismiss();
         }else{
             progressDialog.dismiss();
@@ -563,7 +563,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
                 MyVehicleDeleteRequest request = new MyVehicleDeleteRequest(AppUtils.getUserId(), value, ApplicationConstants.DEVICE_IMEI);
                 deleteMyVehicleService(request);
                 // This toast appears as soon as the request is sent, before any server response.
-                AppUtils.showToast(getActivity(), 0, "Deleted sucessfully");
+                AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, "Deleted sucessfully");
                 dialog.dismiss();
                 ((HomeDriverActivity)getActivity()).FullScreencall();
             }
@@ -596,13 +596,13 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     public void onMyVechicleServiceSuccess(MyVehicleResponse request) {
         System.out.print("Success");
         if(request.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             progressDialog.dismiss();
         }else{
-            AppUtils.showToast(getActivity(), 0, "Details uploaded");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, "Details uploaded");
             // After a successful upload, the sync status of the local rows is updated, so they are
             // not sent again as pending.
-            DatabaseQuery.updateMyVechicleDetailsSynStatus(getActivity());
+            DatabaseQuery.updateMyVechicleDetailsSyncStatus(getActivity());
             progressDialog.dismiss();
         }
     }
@@ -610,7 +610,7 @@ public class MyVechicleFragment extends Fragment implements Vechicle_Details_Ada
     @Override
     public void onMyVechicleServiceFail(RetrofitError error) {
         System.out.print("Fail");
-        AppUtils.showToast(getActivity(), 1, "Error while uploading");
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Error while uploading");
         progressDialog.dismiss();
     }
 

@@ -263,7 +263,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
     @Override
     public void onGallerySelected() {
         Intent i = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(i, 2);
+        startActivityForResult(i, ApplicationConstants.PROFILE_PIC_GALLERY);
     }
 
     /**
@@ -272,7 +272,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
     @Override
     public void onCameraSelected() {
         Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(mCameraIntent, 1);
+        startActivityForResult(mCameraIntent, ApplicationConstants.PROFILE_PIC_CAMERA);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
         ApplicationConstants.IS_PROFILE_UPDATED= true;
         ApplicationConstants.IS_PROFILE_PICTURE= false;
     	switch (requestCode) {
-	        case 1:
+	        case ApplicationConstants.PROFILE_PIC_CAMERA:
 		        // A resultCode of 0 is RESULT_CANCELED. Without an output URI, the camera returns
 		        // only a small thumbnail bitmap in the "data" extra.
 		        if (data != null && resultCode != Activity.RESULT_CANCELED) {
@@ -296,7 +296,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
                     }
 		        }
 	            break;
-	        case 2:
+	        case ApplicationConstants.PROFILE_PIC_GALLERY:
 	            // A resultCode of -1 is RESULT_OK. The picked content URI is turned into a file
 	            // path through the MediaStore DATA column, and then the file is decoded.
 	            if (data != null && resultCode == Activity.RESULT_OK) {
@@ -322,7 +322,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
      */
     private void saveImageToSDCard(){
         try {
-            FileOutputStream out = new FileOutputStream(ApplicationConstants.myDirectory + File.separator + "Profile-Pic.jpg");
+            FileOutputStream out = new FileOutputStream(ApplicationConstants.myDirectory + File.separator + ApplicationConstants.PROFILE_PIC_NAME + ".jpg");
             Bitmap bitmapImg = ((BitmapDrawable)mIVProfilePic.getDrawable()).getBitmap();
             bitmapImg.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -331,7 +331,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
             }
         // Runs even if writing the file threw, because the exception is only printed.
-        setData(profileImage, "Profile-Pic");
+        setData(profileImage, ApplicationConstants.PROFILE_PIC_NAME);
         ImageView mIVProfile =(ImageView) getActivity().findViewById(R.id.IV_Nav_Profile);
         mIVProfile.setImageBitmap(ProfilePicture.getCircle(getActivity(), profileImage));
     }
@@ -364,7 +364,7 @@ public class ProfileEditing_Fragment extends Fragment implements View.OnClickLis
         // This status string means the session belongs to another device. The profile screen stays
         // open, and the save button stays disabled.
         if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
         } else {
             DatabaseQuery.updateProfileDetails(getActivity(), mEdTxtName.getText().toString().trim(), mEdTxtPassword.getText().toString().trim(),
                     mEdTxtEmail.getText().toString().trim(), mEdTxtPhone.getText().toString().trim(), mEdTxtAltPhone.getText().toString().trim(),

@@ -244,9 +244,9 @@ mIVEditMenu.setAnimation(fab_close);
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (ApplicationData.getUserType(getActivity()).equalsIgnoreCase("client")) {
-			((HomeDriverActivity) getActivity()).onSectionAttached(1);
+			((HomeDriverActivity) getActivity()).onSectionAttached(ApplicationConstants.PROFILE_FRAGMENT_DR);
 		} else {
-			((HomeMSUActivity) getActivity()).onSectionAttached(1);
+			((HomeMSUActivity) getActivity()).onSectionAttached(ApplicationConstants.PROFILE_FRAGMENT);
 		}
 	}
 

@@ -167,7 +167,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		if (!ApplicationConstants.INTERNET_CONNECTION)
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					0, getString(R.string.internet_error));
+					ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
 		}
 		else if (!validatePhoneNumber())
 		{
@@ -213,7 +213,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		if (!ApplicationConstants.INTERNET_CONNECTION)
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					0, getString(R.string.internet_error));
+					ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.internet_error));
 		}
 		else
 		{
@@ -268,7 +268,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 				"User already exits's"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					1, getString(R.string.registration_error_msg));
+					ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.registration_error_msg));
 			input_phone
 					.setError(getString(R.string.registration_error_msg));
 			requestFocus(mEdTxtPhoneNum);
@@ -276,7 +276,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		else if (registrationResponse.getStatus().equalsIgnoreCase("success"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					0, getString(R.string.registration_success_msg));
+					ApplicationConstants.TOAST_TYPE_SUCCESS, getString(R.string.registration_success_msg));
 			Intent mIntent = new Intent(RegistrationActivity.this,
 					LoginActivity.class);
 			startActivity(mIntent);
@@ -284,13 +284,13 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		else if (registrationResponse.getStatus().equalsIgnoreCase("failure"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					1, "Registration failed!");
+					ApplicationConstants.TOAST_TYPE_FAIL, "Registration failed!");
 		}
 		else if (registrationResponse.getStatus().equalsIgnoreCase(
 				"Incorrect OTP"))
 		{
 			AppUtils.showToast(RegistrationActivity.this,
-					1, "Incorrect OTP!");
+					ApplicationConstants.TOAST_TYPE_FAIL, "Incorrect OTP!");
 		}
 
 	}
@@ -299,7 +299,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	public void onRegistrationFail(RetrofitError retrofitError)
 	{
 		AppUtils.showToast(RegistrationActivity.this,
-				1, getString(R.string.network_error));
+				ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.network_error));
 	}
 	
 	

@@ -258,22 +258,22 @@ public class TicketsDetailFragment extends Fragment implements
     }
 
     /**
-     * position must be a valid index into mAssigTicketsItems. The map button tag holds
+     * position must be a valid index into mAssignTicketsItems. The map button tag holds
      * "latitude,longitude".
      */
     public void setTicketsDetailsArr(int position) {
-        CUSTOMER_NAME = ApplicationArrayList.mAssigTicketsItems.get(position).getDRIVER_NAME();
-        CUSTOMER_NUMBER = ApplicationArrayList.mAssigTicketsItems.get(position).getTICKET_DRIVER_NUMBER();
-        mDetailTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DETAIL);
-        mDriverNumTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DRIVER_NUMBER);
-        mDriverNumTxt.setTag(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_DRIVER_NUMBER);
-        mVechicleNumTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
-        mVechicleTypeTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_VECHICLE_TYPE);
-        mAddressTxt.setText(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_ADDRESS);
-        mMapRouteIM.setTag(ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE + ","
-                + ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE);
-        LATITUDE = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LATITUDE;
-        LONGITUDE = ApplicationArrayList.mAssigTicketsItems.get(position).TICKET_LONGITUDE;
+        CUSTOMER_NAME = ApplicationArrayList.mAssignTicketsItems.get(position).getDRIVER_NAME();
+        CUSTOMER_NUMBER = ApplicationArrayList.mAssignTicketsItems.get(position).getTICKET_DRIVER_NUMBER();
+        mDetailTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DETAIL);
+        mDriverNumTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DRIVER_NUMBER);
+        mDriverNumTxt.setTag(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_DRIVER_NUMBER);
+        mVechicleNumTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_NUMBER);
+        mVechicleTypeTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_VECHICLE_TYPE);
+        mAddressTxt.setText(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_ADDRESS);
+        mMapRouteIM.setTag(ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE + ","
+                + ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE);
+        LATITUDE = ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LATITUDE;
+        LONGITUDE = ApplicationArrayList.mAssignTicketsItems.get(position).TICKET_LONGITUDE;
     }
 
     /**
@@ -599,7 +599,7 @@ public class TicketsDetailFragment extends Fragment implements
             }
             TOTAL_DISTANCE = ttlDistance;
             //setting distance to local db
-            DatabaseQuery.updateDistnceTravelForTicket(getActivity(), TICKET_ID, TOTAL_DISTANCE + "");
+            DatabaseQuery.updateDistanceTravelForTicket(getActivity(), TICKET_ID, TOTAL_DISTANCE + "");
             Log.i("", "" + ttlDistance);
             // If this is the only back stack entry, the ticket list replaces this screen;
             // otherwise the back stack is popped.
@@ -733,10 +733,10 @@ public class TicketsDetailFragment extends Fragment implements
     public void onAcceptedTicketServiceSuccess(AcceptedTicketResponse response) {
         if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")) {
             // Error alert
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             ringProgressDialog.dismiss();
         } else {
-            ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
+            ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();
             // If any ticket has a closed status locally, the assigned ticket list is requested
             // again from the server.
             boolean isClose = DatabaseQuery.getTicketWithClosedStatus(getActivity());
@@ -767,7 +767,7 @@ public class TicketsDetailFragment extends Fragment implements
 
     @Override
     public void onAcceptedTicketServiceFail(RetrofitError error) {
-        AppUtils.showToast(getActivity(), 1, "Network error");
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Network error");
         ringProgressDialog.dismiss();
     }
 
@@ -787,7 +787,7 @@ public class TicketsDetailFragment extends Fragment implements
         // onAcceptedTicketServiceSuccess.
         if (response.getStatus().equalsIgnoreCase("You already loggedIn some other device!")) {
             // Error alert
-            AppUtils.showToast(getActivity(), 1, "You already loggedIn some other device!");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
             ringProgressDialog.dismiss();
         } else {
             Fragment newFragments = new TicketsListFragment();
@@ -801,7 +801,7 @@ public class TicketsDetailFragment extends Fragment implements
     @Override
     public void onUploadImageServiceFail(RetrofitError error) {
         try {
-            AppUtils.showToast(getActivity(), 1, "Network error Upload images");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Network error Upload images");
             ringProgressDialog.dismiss();
         } catch (NullPointerException e) {
         } catch (Exception e) {
@@ -847,7 +847,7 @@ public class TicketsDetailFragment extends Fragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((HomeMSUActivity) getActivity()).onSectionAttached(3);
+        ((HomeMSUActivity) getActivity()).onSectionAttached(ApplicationConstants.LIST_FRAGMENT);
     }
 
     // ==============

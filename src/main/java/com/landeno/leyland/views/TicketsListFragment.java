@@ -55,7 +55,7 @@ public class TicketsListFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.ticketslist_fragment,
 				container, false);
-		DatabaseQuery.getAllAccepetedTicketsDetails(getActivity());
+		DatabaseQuery.getAllAcceptedTicketsDetails(getActivity());
 		mSwipeRefreshLayout = (SwipeRefreshLayout) rootView
 				.findViewById(R.id.mSwipeRefresh);
 		mListTickets = (ListView) rootView.findViewById(R.id.mListTickets);
@@ -85,7 +85,7 @@ public class TicketsListFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		DatabaseQuery.getAllAccepetedTicketsDetails(getActivity());
+		DatabaseQuery.getAllAcceptedTicketsDetails(getActivity());
 		adapter = new AcceptedTicketsAdapter(getActivity(),
 				ApplicationArrayList.mAcceptedItems);
 		// An empty list gets a single "NO DATA FOUND" row and no click listener, so the
@@ -103,7 +103,7 @@ public class TicketsListFragment extends Fragment implements
 		// This refers to the field adapter, not the local placeholder, which is scoped to the if
 		// block.
 		adapter.notifyDataSetChanged();
-		((HomeMSUActivity) getActivity()).onSectionAttached(3);
+		((HomeMSUActivity) getActivity()).onSectionAttached(ApplicationConstants.LIST_FRAGMENT);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class TicketsListFragment extends Fragment implements
 		super.onAttach(activity);
 		// The activity is kept here because onItemClick uses it after calling onDestroyView.
 		mContext = activity;
-		((HomeMSUActivity) activity).onSectionAttached(3);
+		((HomeMSUActivity) activity).onSectionAttached(ApplicationConstants.LIST_FRAGMENT);
 	}
 
 	private void getMyTicketsDetails() {
@@ -162,7 +162,7 @@ public class TicketsListFragment extends Fragment implements
 		// letting the user pull again.
 		if (msuAssignedTickestResponse.getStatus().equalsIgnoreCase(
 				"LoggedIn Some Other Device")) {
-			AppUtils.showToast(getActivity(), 1,
+			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL,
 					"You already loggedIn some other device!");
 			mSwipeRefreshLayout.setRefreshing(false);
 		} else {

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.landeno.leyland.AppConfig;
 import com.landeno.leyland.R;
 import com.landeno.leyland.backgroound.MSUTrackingService;
+import com.landeno.leyland.constants.ApplicationConstants;
 import com.landeno.leyland.utils.CalculateDistnace;
 import com.landeno.leyland.views.dialog.SnackBarAlert;
 
@@ -65,7 +66,7 @@ public class TrackMSU_Fragment extends Fragment implements OnMapReadyCallback, H
         ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         ((HomeDriverActivity) getActivity()).setOnClickDriverBackButton(this);
         ((HomeDriverActivity) getActivity()).changeHomeButtonToBackButton();
-        ((HomeDriverActivity) getActivity()).onSectionAttached(2);
+        ((HomeDriverActivity) getActivity()).onSectionAttached(ApplicationConstants.LIVE_FRAGMENT_DR);
         return rootView;
     }
 
@@ -101,8 +102,8 @@ public class TrackMSU_Fragment extends Fragment implements OnMapReadyCallback, H
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String latitude = intent.getStringExtra("myResponse");
-            String longitude = intent.getStringExtra("myResponseMessage");
+            String latitude = intent.getStringExtra(MSUTrackingService.RESPONSE_STRING);
+            String longitude = intent.getStringExtra(MSUTrackingService.RESPONSE_MESSAGE);
             if ("0".equals(latitude) && "0".equals(longitude)) {
                 SnackBarAlert.internetSnackAlert(getActivity(), coordinatorLayout);
                 return;

@@ -173,7 +173,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
         try {
             if (ApplicationArrayList.mMapRouteLatLon.size() == 0) {
-                ToastMessage.showToastMessage(getActivity(), 0, "Route details not found");
+                ToastMessage.showToastMessage(getActivity(), ApplicationConstants.TOAST_TYPE_SUCCESS, "Route details not found");
             }
         } catch (NullPointerException e) {
             Log.d("Null", "Error--" + e);
@@ -235,7 +235,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
                             }, 2000);
                         }
                     } else {
-                        AppUtils.showToast(getActivity(), 1, getString(R.string.internet_error));
+                        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.internet_error));
                     }
                     break;
                 case R.id.mBtnCancel:
@@ -265,7 +265,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
         // not refreshed and no images are sent.
         if (mAcceptedTicketResponse.getStatus().equalsIgnoreCase(
                 "LoggedIn Some Other Device")) {
-            AppUtils.showToast(getActivity(), 1,
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL,
                     "You already loggedIn some other device!");
             ringProgressDialog.dismiss();
         } else {
@@ -273,7 +273,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
             ApplicationData.setReachedStatus(getActivity(), false, TICKET_ID);
 
             // The assigned list is emptied before it is possibly refetched below.
-            ApplicationArrayList.mAssigTicketsItems = new ArrayList<>();
+            ApplicationArrayList.mAssignTicketsItems = new ArrayList<>();
 
             // The server refetch runs only when getTicketWithClosedStatus returns true.
             if (DatabaseQuery.getTicketWithClosedStatus(getActivity())) {
@@ -333,7 +333,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
 
     @Override
     public void onAcceptedTicketServiceFail(RetrofitError error) {
-        AppUtils.showToast(getActivity(), 1, "Network error");
+        AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Network error");
         // Closes the dialog opened on Yes, because no further callback follows.
         ringProgressDialog.dismiss();
         ((HomeMSUActivity) getActivity()).FullScreencall();
@@ -345,7 +345,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
         // This reply is checked against the full message text, unlike the accepted-ticket reply.
         if (mUploadResponse.getStatus().equalsIgnoreCase(
                 "You already loggedIn some other device!")) {
-            AppUtils.showToast(getActivity(), 1,
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL,
                     "You already loggedIn some other device!");
             ringProgressDialog.dismiss();
         } else {
@@ -373,7 +373,7 @@ public class UpdateTicketStatusMSU extends Fragment implements OnMapReadyCallbac
     public void onUploadImageServiceFail(RetrofitError error) {
 
         try {
-            AppUtils.showToast(getActivity(), 1, "Network error Upload images");
+            AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "Network error Upload images");
             ringProgressDialog.dismiss();
             ((HomeMSUActivity) getActivity()).FullScreencall();
         } catch (NullPointerException e) {

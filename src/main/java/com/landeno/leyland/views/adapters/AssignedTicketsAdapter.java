@@ -114,7 +114,7 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 				// Only the value "false", in any case, blocks the action. Any other value lets it
 				// through.
 				if(availabilityStatus.equalsIgnoreCase("false")) {
-					AppUtils.showToast(mContext, 1, "Change Status to Online to Accept the Ticket");
+					AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, "Change Status to Online to Accept the Ticket");
 				}else {
 
 					// This static flag makes accept and reject one-shot. Once it is true, further
@@ -136,7 +136,7 @@ public class AssignedTicketsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String availabilityStatus = ApplicationData.getISAvailabilityStatus(mContext);
 				if(availabilityStatus.equalsIgnoreCase("false")) {
-					AppUtils.showToast(mContext, 1, "Change Status to Online to Reject the Ticket");
+					AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, "Change Status to Online to Reject the Ticket");
 				}else {
 					if (!ApplicationConstants.ASSIGN_TICKET_DIALOG) {
 						ApplicationConstants.ASSIGN_TICKET_DIALOG = true;

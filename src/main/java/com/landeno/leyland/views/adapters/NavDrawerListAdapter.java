@@ -51,7 +51,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(item.getIcon());
         ((TextView) convertView.findViewById(R.id.title)).setText(item.getTitle());
         TextView counter = (TextView) convertView.findViewById(R.id.counter);
-        int count = ApplicationArrayList.mAssigTicketsItems == null ? 0 : ApplicationArrayList.mAssigTicketsItems.size();
+        int count = ApplicationArrayList.mAssignTicketsItems == null ? 0 : ApplicationArrayList.mAssignTicketsItems.size();
         if (item.getIcon() == R.drawable.mnotification && count > 0) {
             counter.setText("" + count);
             counter.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class LogOutDailog extends BaseActivity implements MSUAvailabileService.o
                     // logout steps below, so the user stays logged in with the dialog already
                     // closed.
                     if (ApplicationData.getAcceptedTicketsId(context) != null) {
-                        AppUtils.showToast(context, 1, "Ticket In Progress\nResolve Ticket to SignOut");
+                        AppUtils.showToast(context, ApplicationConstants.TOAST_TYPE_FAIL, "Ticket In Progress\nResolve Ticket to SignOut");
                         return;
                     } else {
                         AppUtils.setUserId(null);

@@ -58,7 +58,7 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                 // The trim only rejects blank input. The untrimmed text is what gets sent and
                 // stored.
                 if (userId_EdTxt.getText().toString().trim().length() == 0) {
-                    AppUtils.showToast(context, 1, "Enter mobile number !");
+                    AppUtils.showToast(context, ApplicationConstants.TOAST_TYPE_FAIL, "Enter mobile number !");
                 } else {
                     // Disabled to block duplicate requests. The dialog is dismissed right after,
                     // so this button is not re-enabled on this path.

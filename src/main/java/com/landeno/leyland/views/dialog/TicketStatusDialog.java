@@ -65,7 +65,7 @@ public class TicketStatusDialog extends BaseActivity {
                     // Check for internet connection; on any validation error the dialog stays open
                     if (!isInternetPresent) {
                         ApplicationConstants.INTERNET_CONNECTION = false;
-                        AppUtils.showToast(mContext, 1, mContext.getString(R.string.internet_error));
+                        AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, mContext.getString(R.string.internet_error));
                         return;
                     } else {
                         ApplicationConstants.INTERNET_CONNECTION = true;
@@ -73,10 +73,10 @@ public class TicketStatusDialog extends BaseActivity {
                         // Both spinners treat position 0 as nothing chosen. The early returns skip
                         // the dismiss, so the user can correct the choice.
                         if (mSpinnerTime.getSelectedItemPosition() == 0) {
-                            AppUtils.showToast(mContext, 1, mContext.getString(R.string.msg_time_error));
+                            AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, mContext.getString(R.string.msg_time_error));
                             return;
                         } else if (mSpinnerVehicle.getSelectedItemPosition() == 0) {
-                            AppUtils.showToast(mContext, 1, mContext.getString(R.string.msg_vehicle_error));
+                            AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, mContext.getString(R.string.msg_vehicle_error));
                             return;
                         } else {
 
@@ -137,9 +137,9 @@ public class TicketStatusDialog extends BaseActivity {
             public void onClick(View v) {
                 ApplicationConstants.ASSIGN_TICKET_DIALOG = false;
                 if (mSpinnerReason.getSelectedItemPosition() == 0) {
-                    AppUtils.showToast(mContext, 1, mContext.getString(R.string.reason_reject));
+                    AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, mContext.getString(R.string.reason_reject));
                 } else if (mEdTxtReason.getText().toString().trim().length() == 0) {
-                    AppUtils.showToast(mContext, 1, mContext.getString(R.string.msg_reason_error));
+                    AppUtils.showToast(mContext, ApplicationConstants.TOAST_TYPE_FAIL, mContext.getString(R.string.msg_reason_error));
                 } else{
                     if (mAcceptTicketsButtonListener != null) {
                         // Vehicle and time are empty strings for a rejection.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.landeno.leyland.R;
+import com.landeno.leyland.constants.ApplicationConstants;
 
 public class ToastMessage {
     static Context ctx;
@@ -26,7 +27,7 @@ public class ToastMessage {
             TextView customToastTextView = (TextView) customToastView.findViewById(R.id.custom_toast_message);
             ImageView custom_toast_image = (ImageView) customToastView.findViewById(R.id.custom_toast_image);
             // A msgStatus of 1 shows the failure icon, and any other value shows the success icon.
-            if(msgStatus == 1) {
+            if(msgStatus == ApplicationConstants.TOAST_TYPE_FAIL) {
                 custom_toast_image.setBackgroundResource(R.drawable.fail_icon);
             } else {
                 custom_toast_image.setBackgroundResource(R.drawable.successfull_icon);
