@@ -115,7 +115,7 @@ public class DriverTicketsHistortyResponse {
             return msuId;
         }
 
-        public String getDelearName() {
+        public String getDealerName() {
             return dealerName;
         }
     }

@@ -54,13 +54,9 @@ public class MSUAssignedTickestResponse {
         @Expose
         @SerializedName("state")
         public String state;
-        /**
-         * The JSON key is "dealerName" while the field is delearName. SerializedName fixes the
-         * key, so renaming the field does not change the JSON.
-         */
         @Expose
         @SerializedName("dealerName")
-        public String delearName;
+        public String dealerName;
         @Expose
         @SerializedName("altMobileNumber")
         public String altMobileNumber;
@@ -189,12 +185,12 @@ public class MSUAssignedTickestResponse {
             this.state = state;
         }
 
-        public String getDelearName() {
-            return delearName;
+        public String getDealerName() {
+            return dealerName;
         }
 
-        public void setDelearName(String delearName) {
-            this.delearName = delearName;
+        public void setDealerName(String dealerName) {
+            this.dealerName = dealerName;
         }
 
         public String getAltMobileNumber() {

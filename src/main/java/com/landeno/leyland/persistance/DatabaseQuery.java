@@ -1303,7 +1303,7 @@ public class DatabaseQuery {
 						values.put("lattitude", histortyResponse.tktDetails.get(i).getLattitude());
 						values.put("longitude", histortyResponse.tktDetails.get(i).getLongitude());
 						values.put("vehicleType", histortyResponse.tktDetails.get(i).getVehicleType());
-						values.put("DealerName", histortyResponse.tktDetails.get(i).getDelearName());
+						values.put("DealerName", histortyResponse.tktDetails.get(i).getDealerName());
 						values.put("Msu_Id", histortyResponse.tktDetails.get(i).getMsuId());
 						sqLiteDatabase.update(" Driver_Ticket_History", values, "Id = ?", new String[]{histortyResponse.tktDetails.get(i).getId()});
 					}
@@ -1457,7 +1457,7 @@ public class DatabaseQuery {
 				values.put("lattitude", histortyResponse.tktDetails.get(i).getLattitude());
 				values.put("longitude", histortyResponse.tktDetails.get(i).getLongitude());
 				values.put("vehicleType", histortyResponse.tktDetails.get(i).getVehicleType());
-				values.put("DealerName", histortyResponse.tktDetails.get(i).getDelearName());
+				values.put("DealerName", histortyResponse.tktDetails.get(i).getDealerName());
 				values.put("Msu_Id", histortyResponse.tktDetails.get(i).getMsuId());
 				sqLiteDatabase.insert(" Driver_Ticket_History", null, values);
 			}
@@ -1485,7 +1485,7 @@ public class DatabaseQuery {
 						values.put("lattitude", histortyResponse.tktDetails.get(i).getLattitude());
 						values.put("longitude", histortyResponse.tktDetails.get(i).getLongitude());
 						values.put("vehicleType", histortyResponse.tktDetails.get(i).getVehicleType());
-						values.put("DealerName", histortyResponse.tktDetails.get(i).getDelearName());
+						values.put("DealerName", histortyResponse.tktDetails.get(i).getDealerName());
 						values.put("Msu_Id", histortyResponse.tktDetails.get(i).getMsuId());
 						sqLiteDatabase.update(" Driver_Ticket_History", values, "Id = ?", new String[]{histortyResponse.tktDetails.get(i).getId()});
 				}
@@ -1540,7 +1540,7 @@ public class DatabaseQuery {
 			values.put("lattitude", histortyResponse.tktDetails.get(i).getLattitude());
 			values.put("longitude", histortyResponse.tktDetails.get(i).getLongitude());
 			values.put("vehicleType", histortyResponse.tktDetails.get(i).getVehicleType());
-			values.put("DealerName", histortyResponse.tktDetails.get(i).getDelearName());
+			values.put("DealerName", histortyResponse.tktDetails.get(i).getDealerName());
 			values.put("Msu_Id", histortyResponse.tktDetails.get(i).getMsuId());
 			sqLiteDatabase.insert(" Driver_Ticket_History", null, values);
 			

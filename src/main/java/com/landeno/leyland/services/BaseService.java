@@ -9,7 +9,7 @@ import retrofit.RestAdapter;
 
 public abstract class BaseService {
     protected RestAdapter mRestAdapter=null;
-    protected String mJasonResponse = null;
+    protected String mJsonResponse = null;
 
     /**
      * Builds the adapter that every service uses. ApplicationConstants.IS_LOCAL chooses between

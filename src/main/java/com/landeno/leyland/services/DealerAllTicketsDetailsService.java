@@ -22,7 +22,7 @@ public class DealerAllTicketsDetailsService extends BaseService {
     private Context mContext = null;
 
     public interface onDealerAllTicketsDetailsService {
-        void onDealerAllTicketsDetailsServiceSucess(DealerAllTicketsResponse msuTicketsResponse);
+        void onDealerAllTicketsDetailsServiceSuccess(DealerAllTicketsResponse msuTicketsResponse);
         void onDealerAllTicketsDetailsServiceFail(RetrofitError error);
     }
 
@@ -55,7 +55,7 @@ public class DealerAllTicketsDetailsService extends BaseService {
                 // The listener runs before the response is stored and before the list is filled.
                 // Inside the callback, ApplicationData and the shared list still hold their
                 // earlier contents.
-                if (mCallBack != null) mCallBack.onDealerAllTicketsDetailsServiceSucess(msuTicketsResponse);
+                if (mCallBack != null) mCallBack.onDealerAllTicketsDetailsServiceSuccess(msuTicketsResponse);
                 ApplicationData.getInstance().setDealerAllTicketsResponse(msuTicketsResponse);
                 // Reads back the object just stored, so tktDetails is the list that came from the
                 // server.

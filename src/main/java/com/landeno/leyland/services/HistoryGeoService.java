@@ -16,7 +16,7 @@ public class HistoryGeoService extends BaseService {
      * Listener for the MSU tracker history lookup. Exactly one method is called for each request.
      */
     public interface onHistoryGeoService {
-        void onHistoryGeoServiceSuccess(HistoryGeoResponse bothMSUDealerResponse);
+        void onHistoryGeoServiceSuccess(HistoryGeoResponse historyGeoResponse);
         void onHistoryGeoServiceFail(RetrofitError error);
     }
     private onHistoryGeoService mCallBack=null;
@@ -29,13 +29,13 @@ public class HistoryGeoService extends BaseService {
      * Posts to /getTrackerOfMSUDataForMobile and returns at once. The response is passed to the
      * listener as parsed.
      */
-    public void getHistoryGeolocationMSU(HistoryGeoRequest HistoryGeoRequest){
+    public void getHistoryGeolocationMSU(HistoryGeoRequest historyGeoRequest){
         ISigninService signinService= mRestAdapter.create(ISigninService.class);
 
-        signinService.getTrackerOfMSUDataForMobile(HistoryGeoRequest, new Callback<HistoryGeoResponse>() {
+        signinService.getTrackerOfMSUDataForMobile(historyGeoRequest, new Callback<HistoryGeoResponse>() {
             @Override
-            public void success(HistoryGeoResponse HistoryGeoResponse, Response response) {
-                mCallBack.onHistoryGeoServiceSuccess(HistoryGeoResponse);
+            public void success(HistoryGeoResponse historyGeoResponse, Response response) {
+                mCallBack.onHistoryGeoServiceSuccess(historyGeoResponse);
             }
 
             @Override

@@ -80,14 +80,9 @@ public class MSUAssignedTicketService extends BaseService{
 								}}
 						}
 						// Compare the simple class name of the calling context
-						Class<? extends Context> className = mContext.getClass();
-						// This takes the simple name from Class.toString(). For example, "class
-						// a.b.HomeMSUActivity" has its last '.' at index 9, so pos is 10 and the
-						// result is "HomeMSUActivity".
-						int pos = className.toString().lastIndexOf('.') + 1;
 						// The match ignores the package and letter case. The casts below still
 						// need the context to be that exact activity class.
-						if(className.toString().substring(pos).equalsIgnoreCase("HomeMSUActivity"))
+						if(mContext.getClass().getSimpleName().equalsIgnoreCase("HomeMSUActivity"))
 						{
 							((HomeMSUActivity)mContext).invalidateOptionsMenu();
 							((HomeMSUActivity)mContext).refreshAdapter();
@@ -110,9 +105,7 @@ public class MSUAssignedTicketService extends BaseService{
 			@Override
 			public void failure(RetrofitError error) {
 				// The failure path only invalidates the menu; it does not refresh the adapter.
-				Class<? extends Context> className = mContext.getClass();
-				int pos = className.toString().lastIndexOf('.') + 1;
-				if(className.toString().substring(pos).equalsIgnoreCase("HomeMSUActivity"))
+				if(mContext.getClass().getSimpleName().equalsIgnoreCase("HomeMSUActivity"))
 				{
 					((HomeMSUActivity)mContext).invalidateOptionsMenu();
 					if(mCallBack!=null)

@@ -14,8 +14,8 @@ import retrofit.client.Response;
 public class MSUAvailabileService extends BaseService {
     private onMSUAvailabileService mCallBack = null;
 
-    public MSUAvailabileService(onMSUAvailabileService mService) {
-        mCallBack = mService;
+    public MSUAvailabileService(onMSUAvailabileService callBack) {
+        mCallBack = callBack;
     }
 
     public void sendMSUAvailableStatus(MSUAvailableRequest mRequest) {
@@ -23,7 +23,7 @@ public class MSUAvailabileService extends BaseService {
         mService.sendMSUAvailableStatus(mRequest, new Callback<MSUAvailableResponse>() {
 
             @Override
-            public void success(MSUAvailableResponse mResponse, Response arg1) {
+            public void success(MSUAvailableResponse mResponse, Response response) {
                 // The callback must not be null; both paths call it with no check.
                 mCallBack.onMSUAvailabileServiceSuccess(mResponse);
             }

@@ -27,7 +27,7 @@ public class MSUNearService extends BaseService {
         service.getNearestMSU(mRequest, new Callback<MSUNearResponse>() {
 
             @Override
-            public void success(MSUNearResponse mResponse, Response arg1) {
+            public void success(MSUNearResponse mResponse, Response response) {
                 // The callback is called without a null check, so the constructor must receive
                 // one.
                 mCallBack.onMSUNearServiceSuccess(mResponse);

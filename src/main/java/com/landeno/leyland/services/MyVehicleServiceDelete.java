@@ -18,9 +18,9 @@ public class MyVehicleServiceDelete extends BaseService {
         this.mCallBack = mCallBacks;
     }
 
-    public void deleteVechicleService(MyVehicleDeleteRequest myVehicleRequest) {
+    public void deleteVechicleService(MyVehicleDeleteRequest myVehicleDeleteRequest) {
         ISigninService mService = mRestAdapter.create(ISigninService.class);
-        mService.deleteMyVehicleService(myVehicleRequest, new Callback<MyVehicleDeleteResponse>() {
+        mService.deleteMyVehicleService(myVehicleDeleteRequest, new Callback<MyVehicleDeleteResponse>() {
 
             @Override
             public void success(MyVehicleDeleteResponse mMyVehicleResponse, Response response) {

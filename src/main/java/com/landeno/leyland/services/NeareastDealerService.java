@@ -13,8 +13,8 @@ import retrofit.client.Response;
 public class NeareastDealerService extends BaseService {
 	private onNeareastDealerService mCallBack = null;
 
-	public NeareastDealerService(onNeareastDealerService mService) {
-		mCallBack = mService;
+	public NeareastDealerService(onNeareastDealerService callBack) {
+		mCallBack = callBack;
 	}
 
 	public void getNeareastDealerService(NearDealerRequest mRequest) {
@@ -22,7 +22,7 @@ public class NeareastDealerService extends BaseService {
 		mService.getNearestDealer(mRequest, new Callback<NearDealerResponse>() {
 
 			@Override
-			public void success(NearDealerResponse mResponse, Response arg1) {
+			public void success(NearDealerResponse mResponse, Response response) {
 				// The callback is dereferenced with no null check, so it is required.
 				mCallBack.onNeareastDealerServiceSuccess(mResponse);
 

@@ -19,10 +19,10 @@ public class PasswordOTPservice extends BaseService{
 		this.mCallBack = mCallBack;
 	}
 	
-	public void sendRequestForOTP(PasswordOTPRequest myVehicleRequest)
+	public void sendRequestForOTP(PasswordOTPRequest passwordOTPRequest)
 	{
 		ISigninService mService = mRestAdapter.create(ISigninService.class);
-		mService.sendRequestForPasswordOTP(myVehicleRequest, new Callback<PasswordOTPResponse>() {
+		mService.sendRequestForPasswordOTP(passwordOTPRequest, new Callback<PasswordOTPResponse>() {
 			
 			@Override
 			public void success(PasswordOTPResponse mPasswordOTPResponse,

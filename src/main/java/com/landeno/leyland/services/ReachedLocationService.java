@@ -24,10 +24,10 @@ public class ReachedLocationService extends BaseService{
     }
 
 
-    public void sendReachedLocationServiceStatus(ReachedLocationRequest signRequest){
+    public void sendReachedLocationServiceStatus(ReachedLocationRequest reachedLocationRequest){
         ISigninService isigninService = mRestAdapter.create(ISigninService.class);
         // Returns at once; exactly one of the two callbacks runs later with the outcome.
-        isigninService.sendReachedLocationMSU(signRequest, new Callback<ReachedLocationResponse>() {
+        isigninService.sendReachedLocationMSU(reachedLocationRequest, new Callback<ReachedLocationResponse>() {
             @Override
             public void success(ReachedLocationResponse reachedLocationResponse, Response response) {
                 mCallback.onIReachedLocationServiceSuccess(reachedLocationResponse);
