@@ -413,8 +413,9 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 					SnackBarAlert.gpsSnackAlert(getActivity(), coordinatorLayout);
 					return;
 				} else {
-					// These buttons stay disabled until a response arrives. They are re-enabled in
-					// showMyCurrentAddress, onMSUNearServiceSuccess and each reply that draws nothing.
+					// These buttons stay disabled until a response arrives. enableMapButtons re-enables
+					// them from showMyCurrentAddress, onMSUNearServiceSuccess and each reply that draws
+					// nothing.
 					mCurrentLocation.setEnabled(false);
 					mBtnDriver.setEnabled(false);
 					mBtnMsu.setEnabled(false);
@@ -634,10 +635,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
-			mCurrentLocation.setEnabled(true);
-			mBtnDriver.setEnabled(true);
-			mBtnMsu.setEnabled(true);
-			mBtnMsuDealer.setEnabled(true);
+			enableMapButtons();
 		}else {
 			ApplicationData.getInstance().setNearestDealerResponse(response);
 			mGoogleMap.clear();
@@ -661,10 +659,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	public void onNeareastDealerServiceFail(RetrofitError error) {
 		AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, getString(R.string.near_dealer_error));
 		progressDialog.dismiss();
-		mCurrentLocation.setEnabled(true);
-		mBtnDriver.setEnabled(true);
-		mBtnMsu.setEnabled(true);
-		mBtnMsuDealer.setEnabled(true);
+		enableMapButtons();
 	}
 
 	@Override
@@ -672,28 +667,19 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
-			mCurrentLocation.setEnabled(true);
-			mBtnDriver.setEnabled(true);
-			mBtnMsu.setEnabled(true);
-			mBtnMsuDealer.setEnabled(true);
+			enableMapButtons();
 		}else {
 			// Stored before drawing, because showMsuOnMap reads the response back from
 			// ApplicationData.
 			ApplicationData.getInstance().setNearestMSUPosition(response);
-			mCurrentLocation.setEnabled(true);
-			mBtnDriver.setEnabled(true);
-			mBtnMsu.setEnabled(true);
-			mBtnMsuDealer.setEnabled(true);
+			enableMapButtons();
 			showMsuOnMap();
 		}
 	}
 
 	@Override
 	public void onMSUNearServiceFail(RetrofitError error) {
-		mCurrentLocation.setEnabled(true);
-		mBtnDriver.setEnabled(true);
-		mBtnMsu.setEnabled(true);
-		mBtnMsuDealer.setEnabled(true);
+		enableMapButtons();
 		progressDialog.dismiss();
 
 	}
@@ -715,10 +701,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 		if (response.getStatus().equalsIgnoreCase("LoggedIn Some Other Device")){
 			AppUtils.showToast(getActivity(), ApplicationConstants.TOAST_TYPE_FAIL, "You already loggedIn some other device!");
 			progressDialog.dismiss();
-			mCurrentLocation.setEnabled(true);
-			mBtnDriver.setEnabled(true);
-			mBtnMsu.setEnabled(true);
-			mBtnMsuDealer.setEnabled(true);
+			enableMapButtons();
 		}else {
 			ApplicationData.getInstance().setBothMSUDealerResponse(response);
 			showMsuDealerOnMap();
@@ -735,10 +718,7 @@ public class MapDriverFragment extends Fragment implements OnMapReadyCallback,
 	@Override
 	public void onBothMSUDealerFail(RetrofitError error) {
 		progressDialog.dismiss();
-		mCurrentLocation.setEnabled(true);
-		mBtnDriver.setEnabled(true);
-		mBtnMsu.setEnabled(true);
-		mBtnMsuDealer.setEnabled(true);
+		enableMapButtons();
 	}
 
 	private boolean exit=false;
@@ -1078,10 +1058,7 @@ private void showMyCurrentAddress(boolean showNearest){
 	if(!showNearest) {
 		mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocation, 14.6f));
 	}
-	mCurrentLocation.setEnabled(true);
-	mBtnDriver.setEnabled(true);
-	mBtnMsu.setEnabled(true);
-	mBtnMsuDealer.setEnabled(true);
+	enableMapButtons();
 	if (progressDialog != null) {
 		progressDialog.dismiss();
 	}
@@ -1091,6 +1068,14 @@ private void showMyCurrentAddress(boolean showNearest){
 	 * Captures the Google Map and saves it as MY_MAP.jpg
 	 * in ApplicationConstants.myDirectory.
 	 */
+	/** Re-enables the map's buttons that a tap disables until its reply arrives. */
+	private void enableMapButtons() {
+		mCurrentLocation.setEnabled(true);
+		mBtnDriver.setEnabled(true);
+		mBtnMsu.setEnabled(true);
+		mBtnMsuDealer.setEnabled(true);
+	}
+
 	public void CaptureMapScreen() {
 		// The snapshot arrives asynchronously. Each capture overwrites MY_MAP.jpg at JPEG quality
 		// 100.
