@@ -127,7 +127,6 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                     intent.putExtras(b);
                     mContext.startActivity(intent);
                     Log.i("PASSWORD OTP RESPONSE SUCCESS", "PASSWORD OTP RESPONSE SUCCESS --> " + mPasswordOTPResponse);
-                    AppUtils.dissmissProgressDialog(mProgressDialog);
                 }
             }else{
                 if (mPasswordOTPResponse.getStatus().equalsIgnoreCase("User already exists's")) {
@@ -144,7 +143,6 @@ public class OTPRequest extends BaseActivity implements PasswordOTPservice.onPas
                     intent.putExtras(b);
                     mContext.startActivity(intent);
                     Log.i("REGISTRATION OTP RESPONSE SUCCESS", "REGISTRATION OTP RESPONSE SUCCESS --> " + mPasswordOTPResponse);
-                    AppUtils.dissmissProgressDialog(mProgressDialog);
                 }
             }
         }
