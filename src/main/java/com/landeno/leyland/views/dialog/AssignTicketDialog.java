@@ -19,14 +19,14 @@ public class AssignTicketDialog {
      */
     public static void showNotificationMSG(final Context mContext, String title, String message)
     {
-        final Dialog dialog = new Dialog(mContext, R.style.DialogBox_Style);
-        dialog.setContentView(R.layout.assignticketdialog);
-
         // An overlay window puts the dialog above other apps. The platform requires the
         // SYSTEM_ALERT_WINDOW permission for it; without it, the ticket's notification alone is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mContext)) {
             return;
         }
+        final Dialog dialog = new Dialog(mContext, R.style.DialogBox_Style);
+        dialog.setContentView(R.layout.assignticketdialog);
+
         dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
